@@ -1,0 +1,7 @@
+package ad.callback;
+
+/**
+ * Marker type with no methods; GdtInterstitialAd implements it.
+ */
+public interface AdHandle {
+}

@@ -1,0 +1,5 @@
+package ad.core;
+
+public final class AdFlags {
+    public static boolean enabled = false;
+}

@@ -1,0 +1,21 @@
+package ad.render.view;
+
+import android.view.View;
+
+final class CloseClickListener implements View.OnClickListener {
+
+    private ConfirmDialog dialog;
+
+    CloseClickListener(ConfirmDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View paramView) {
+        // The dialog is dismissed before the optional close listener is notified.
+        this.dialog.dismiss();
+        if (this.dialog.listener != null) {
+            this.dialog.listener.onCloseClick();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package ads.base.views;
+
+import android.graphics.Canvas;
+
+import ad.core.overlay.AdOverlay;
+
+final class DrawListener implements AdOverlay {
+
+    private AbstractAd.AdView area;
+    private AbstractAd host;
+
+    DrawListener(AbstractAd.AdView adView, AbstractAd abstractAd) {
+        this.area = adView;
+        this.host = abstractAd;
+    }
+
+    @Override
+    public final void onDraw(Canvas canvas) {
+        // Each overlay draw pass draws the ad view's content onto the supplied canvas.
+        area.drawView(canvas);
+    }
+}

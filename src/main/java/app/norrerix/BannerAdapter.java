@@ -1,0 +1,103 @@
+package app.norrerix;
+
+import android.app.Activity;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.briririx.ssp.sdk.listener.AdListener;
+import com.briririx.ssp.sdk.normal.HmBannerAd;
+import com.ralvedor.sdk.HlAdClient;
+
+import ad.callback.AdStateListener;
+import ad.callback.BannerAd;
+import ad.channel.AdConfig2;
+import ad.channel.TrackManager;
+import ads.base.views.AbstractAd;
+
+import org.json.JSONArray;
+
+public class BannerAdapter implements BannerAd, AdListener {
+    private final AdConfig2.ApiBean slotInfo;
+    private final Activity activity;
+    private final AdStateListener callback;
+    private HmBannerAd bannerAd;
+    /**
+     * Lets only the first onAdReady reach the callback. Later ready events are dropped.
+     */
+    private boolean firstLoad = true;
+
+    public BannerAdapter(Activity activity, AdConfig2.ApiBean info, AdStateListener callback) {
+
+        this.activity = activity;
+        this.callback = callback;
+        slotInfo = info;
+        bannerAd = new HmBannerAd(this.activity, slotInfo.adSlotId);
+        bannerAd.setHjAdListener(this); //设置加载广告的监听器，对广告状态进行监听
+
+
+    }
+
+    @Override
+    public JSONArray handleSlot(JSONArray slots, int delayMs) {
+        // Posts the gathered slots only when delayMs is 1 and the array is not empty. The array is
+        // returned unchanged and is not cleared either way.
+        if (delayMs == 1 && slots.length() > 0) {
+            TrackManager.getInstance().postJson(slots.toString());
+        }
+        return slots;
+    }
+
+    @Override
+    public void loadAd() {
+        AbstractAd.AdView view = bannerAd.getAdView();
+        // The banner is wrapped to its content and pinned to the bottom of the activity's content
+        // area.
+        FrameLayout.LayoutParams frameLayout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        frameLayout.gravity = Gravity.BOTTOM;
+
+        activity.addContentView(view, frameLayout);
+        HlAdClient.containApiMap.put(slotInfo.slotId, true);
+    }
+
+    @Override
+    public View getView() {
+        // loadAd attaches the view to the activity itself, so none is handed out here.
+        return null;
+    }
+
+    @Override
+    public void release() {
+        bannerAd.release();
+    }
+
+    @Override
+    public void onDisplayAd() {
+        callback.onDisplayAd();
+    }
+
+    @Override
+    public void onClickAd(int i) {
+        callback.onClickAd();
+    }
+
+    @Override
+    public void onAdError(String s, int i) {
+        callback.onAdError("api:" + s, i);
+    }
+
+    @Override
+    public void onAdReady() {
+        if (firstLoad) {
+            firstLoad = false;
+            callback.onAdReady();
+        }
+    }
+
+    @Override
+    public void onCloseAd(int i) {
+        // The SDK's close code is ignored, and the callback always receives 6.
+        callback.onCloseAd(6);
+    }
+
+}

@@ -1,0 +1,95 @@
+package app.norrerix;
+
+import android.app.Activity;
+
+import com.briririx.ssp.sdk.listener.AdListener;
+import com.briririx.ssp.sdk.normal.HmInsertAd;
+import com.ralvedor.sdk.HlAdClient;
+
+import ad.callback.AdHandle;
+import sdk.mediation.ad.adapter.InsertAdCallback;
+import ad.channel.AdConfig2;
+import ad.channel.TrackManager;
+
+import org.json.JSONArray;
+
+/**
+ * Bridges HmInsertAd events to InsertAdCallback. Error messages get an "api:" prefix.
+ */
+public class InsertAdAdapter implements AdHandle, AdListener {
+    private final AdConfig2.ApiBean slotInfo;
+    private final InsertAdCallback callback;
+    private HmInsertAd insertAd;
+
+    public InsertAdAdapter(Activity activity, AdConfig2.ApiBean info, InsertAdCallback callback) {
+
+        slotInfo = info;
+        this.callback = callback;
+        insertAd = new HmInsertAd(activity, slotInfo.adSlotId);
+        insertAd.setHjAdListener(this); //设置加载广告的监听器，对广告状态进行监听
+
+
+    }
+
+
+    public void load() {
+
+
+        // This only requests the ad. It is displayed only when show() is called.
+        insertAd.loadAd();
+
+
+        HlAdClient.containApiMap.put(slotInfo.slotId, true);
+
+    }
+
+    @Override
+    public void clear() {
+        // Delegates to the SDK's clearAd. No state is kept here.
+        insertAd.clearAd();
+    }
+
+    @Override
+    public void show() {
+        insertAd.showAd();
+
+    }
+
+    @Override
+    public void onDisplayAd() {
+        callback.onDisplayAd();
+    }
+
+    @Override
+    public void onClickAd(int i) {
+        callback.onClickAd();
+    }
+
+    @Override
+    public void onAdError(String s, int i) {
+        callback.onAdError("api:" + s, i);
+    }
+
+    @Override
+    public void onAdReady() {
+        callback.onAdReady();
+    }
+
+    @Override
+    public void onCloseAd(int i) {
+        callback.onCloseAd();
+    }
+
+
+    /**
+     * Posts only when delayMs is 1 and slots is not empty. The same array is returned without
+     * being cleared.
+     */
+    public JSONArray appendReport(JSONArray slots, int delayMs) {
+        if (delayMs == 1 && slots.length() > 0) {
+            TrackManager.getInstance().postJson(slots.toString());
+        }
+        return slots;
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.briririx.ssp.sdk.normal;
+
+import ad.sdk.core.engine.module.click.task.AdTaskExecutor;
+
+final class FloatBtnCheckTask implements Runnable {
+
+    final FloatBtnAd ad;
+
+    FloatBtnCheckTask(FloatBtnAd ad) {
+        this.ad = ad;
+    }
+
+    @Override
+    public final void run() {
+        // The next ad is fetched on the executor only while the float button view is attached.
+        if (ad.getAdView().isAttachToWindow()) {
+            AdTaskExecutor.getInstance().execute(new NextAdTask(this));
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.briririx.ssp.sdk.normal;
+
+import ad.sdk.core.engine.module.click.listener.ClickAdListener;
+import com.briririx.ssp.base.view.video.core.VideoPlayer;
+
+final class VideoStateListener implements ClickAdListener {
+
+    private HlCustomView view;
+
+    VideoStateListener(HlCustomView hlCustomView) {
+        view = hlCustomView;
+    }
+
+    @Override
+    public final void onClickAdStateChang(int i) {
+        // State 1 pauses playback and state 2 resumes it. Any other state is ignored.
+        if (1 != i) {
+            if (2 == i) {
+                VideoPlayer.goOnPlayOnResume();
+            }
+        } else {
+            VideoPlayer.goOnPlayOnPause();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.zendalia.traffic.monitor.support.reward;
+
+import com.zendalia.traffic.monitor.utils.Logger;
+import com.vungle.warren.InitCallback;
+import com.vungle.warren.error.VungleException;
+
+final class VungleInitListener implements InitCallback {
+    @Override
+    public void onSuccess() {
+        Logger.log("fza vungle", "RewardVideo init:onSuccess");
+    }
+
+    @Override
+    public void onError(Throwable throwable) {
+        // A throwable that is not a VungleException, or is null, fails the cast, and the catch
+        // logs that failure's message instead.
+        try {
+            VungleException exception = (VungleException) throwable;
+            Logger.logError("fza vungle", "RewardVideo load error:" + exception.getLocalizedMessage());
+        } catch (Exception e) {
+            Logger.logError("fza vungle", "RewardVideo load error: " + e.getMessage());
+        }
+    }
+
+    @Override
+    public void onAutoCacheAdAvailable(String s) {
+        Logger.log("fza", "RewardVideo init:onAutoCacheAdAvailable:" + s);
+    }
+}

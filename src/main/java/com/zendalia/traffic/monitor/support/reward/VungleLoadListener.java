@@ -1,0 +1,31 @@
+package com.zendalia.traffic.monitor.support.reward;
+
+import com.zendalia.traffic.monitor.MyApplication;
+import com.zendalia.traffic.monitor.utils.Logger;
+import com.vungle.warren.LoadAdCallback;
+import com.vungle.warren.error.VungleException;
+
+/**
+ * Load results for the rewarded video; success only logs.
+ */
+final class VungleLoadListener implements LoadAdCallback {
+    @Override
+    public void onAdLoad(String s) {
+        Logger.log("fza", "vungle RewardVideo onAdLoad");
+    }
+
+    @Override
+    public void onError(String s, Throwable throwable) {
+        try {
+            Logger.log("fza", "vungle RewardVideo onError");
+            // The cast sits inside the try, so a non-Vungle or null throwable is only logged.
+            VungleException exception = (VungleException) throwable;
+            // 未初始化时重新初始化
+            if (exception.getExceptionCode() == 9) {
+                MyApplication.initVungle();
+            }
+        } catch (Exception e) {
+            Logger.logError("fza", "RewardVideo load error: " + e.getMessage());
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.zendalia.traffic.monitor.utils;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * Holds display data for one app. Icon, uid and the flags are public fields written directly.
+ */
+public class AppInfo {
+
+	private String name;
+	private String packageName;
+	public Drawable icon;
+	/**
+	 * Stays -1 until a uid is set. Android uids are never negative, so -1 is never a real uid.
+	 */
+	public int uid = -1;
+
+	private String versionName;
+
+    public long totalBytes = 0;
+    public boolean checked = false;
+    public boolean enabled = true;
+    public boolean system = false;
+
+	public void setIcon(Drawable icon) {
+		this.icon = icon;
+	}
+
+	public Drawable getIcon() {
+		return icon;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String app_name) {
+		this.name = app_name;
+	}
+
+	public void setPackageName(String packageName) {
+		this.packageName = packageName;
+	}
+
+	public String getVersionName() {
+		return versionName;
+	}
+
+	public void setVersionName(String name) {
+		this.versionName = name;
+	}
+}

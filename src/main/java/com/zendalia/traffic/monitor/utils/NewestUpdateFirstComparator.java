@@ -1,0 +1,19 @@
+package com.zendalia.traffic.monitor.utils;
+
+import android.content.pm.PackageInfo;
+
+import java.util.Comparator;
+
+/**
+ * Orders packages by last update time, most recently updated first.
+ */
+final class NewestUpdateFirstComparator implements Comparator<PackageInfo> {
+    @Override
+    public int compare(PackageInfo p1, PackageInfo p2) {
+        long time2 = p2.lastUpdateTime;
+        long time1 = p1.lastUpdateTime;
+        // Compares instead of subtracting, so large long gaps cannot overflow. For example, times
+        // 5 and 9 order 9 first.
+        return time2 < time1 ? -1 : time2 == time1 ? 0 : 1;
+    }
+}

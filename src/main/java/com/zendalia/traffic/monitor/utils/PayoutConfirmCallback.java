@@ -1,0 +1,28 @@
+package com.zendalia.traffic.monitor.utils;
+
+import com.zendalia.traffic.monitor.model.PayoutConfirmBean;
+import com.zendalia.traffic.monitor.support.http.ResponseCallback;
+
+import http.HttpCall;
+
+final class PayoutConfirmCallback implements ResponseCallback<PayoutConfirmBean> {
+
+    final ActionFlagStore.CoinRequestCallback callback;
+
+    PayoutConfirmCallback(ActionFlagStore.CoinRequestCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onFailure(HttpCall<String> call, Throwable e) {
+        // A network or parsing failure never reaches handleResponse; the caller gets code 502 and
+        // the exception message, which may be null.
+        callback.onError(502, e.getMessage());
+    }
+
+    @Override
+    public void onSuccess(HttpCall<String> call, PayoutConfirmBean commonBean) {
+        if (!ActionFlagStore.checkErrorRetry(commonBean, 3, callback)) return;
+        ActionFlagStore.handleResponse(commonBean, callback);
+    }
+}

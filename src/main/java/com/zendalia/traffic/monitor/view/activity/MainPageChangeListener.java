@@ -1,0 +1,40 @@
+package com.zendalia.traffic.monitor.view.activity;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.zendalia.traffic.monitor.utils.ActionFlagStore;
+import com.zendalia.traffic.monitor.utils.Constants;
+import com.zendalia.traffic.monitor.utils.EventTracker;
+import com.umeng.analytics.MobclickAgent;
+
+class MainPageChangeListener implements ViewPager.OnPageChangeListener {
+    final MainActivity activity;
+
+    MainPageChangeListener(MainActivity mainActivity) {
+        activity = mainActivity;
+    }
+
+    @Override
+    public void onPageScrolled(int i, float v, int i1) {
+
+    }
+
+    @Override
+    public void onPageSelected(int i) {
+        ActionFlagStore.put("indexPage", true);
+        if (i == 0) {
+            MobclickAgent.onEvent(activity, Constants.usageModule);
+            EventTracker.trackPage("usage");
+        } else if (i == 1) {
+            MobclickAgent.onEvent(activity, Constants.toolsModule);
+            EventTracker.trackPage("tools");
+        } else if (i == 2) {
+            MobclickAgent.onEvent(activity, Constants.statisticsModule);
+            EventTracker.trackPage("statistics");
+        }
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int i) {
+    }
+}
