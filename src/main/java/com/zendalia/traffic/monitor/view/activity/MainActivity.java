@@ -136,7 +136,7 @@ public class MainActivity extends BaseActivity implements AppBarLayout.OnOffsetC
     private void setupTabs() {
         mTabLayout.setupWithViewPager(mViewPager, false);
         for (int i = 0; i < tabTitles.length; i++) {
-            mTabLayout.b(i).b(tabTitles[i]);
+            mTabLayout.getTabAt(i).setText(tabTitles[i]);
         }
     }
 
@@ -171,7 +171,7 @@ public class MainActivity extends BaseActivity implements AppBarLayout.OnOffsetC
         mViewPager.setAdapter(pagerAdapter);
         loadDimens();
         setupTabs();
-        appBar.a(this);
+        appBar.addOnOffsetChangedListener(this);
         setupMagicIndicator();
         setupPageChangeAndInstall();
         mShare2Friends.setOnClickListener(this);

@@ -148,10 +148,10 @@ public class SpeedUpActivity extends BaseActivity {
     }
 
     private void initLottieAnimation() {
-        mLottieAnimationView.f();
+        mLottieAnimationView.cancelAnimation();
         mLottieAnimationView.setOnClickListener(new SpeedUpActionClickListener(this));
-        mLottieAnimationView.a(new SpeedUpAnimatorListener(this));
-        mLottieAnimationView.a(new BoostColorAnimator(this));
+        mLottieAnimationView.addAnimatorListener(new SpeedUpAnimatorListener(this));
+        mLottieAnimationView.addAnimatorUpdateListener(new BoostColorAnimator(this));
     }
 
     private void initRecyclerView() {
@@ -190,7 +190,7 @@ public class SpeedUpActivity extends BaseActivity {
         if (mLottieAnimationView == null || packageList == null || packageList.size() <= 0) {
             return;
         }
-        mLottieAnimationView.d();
+        mLottieAnimationView.playAnimation();
         mLottieAnimationView.setClickable(false);
     }
 
