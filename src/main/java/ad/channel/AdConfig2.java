@@ -2,7 +2,7 @@ package ad.channel;
 
 import android.text.TextUtils;
 
-import ad.callback.AdLog;
+import app.async.util.AdLog;
 
 import com.ralvedor.core.common.utils.Config;
 import com.ralvedor.sdk.HlAdClient;

@@ -5,7 +5,7 @@ import android.app.Application;
 import android.text.TextUtils;
 import android.util.Log;
 
-import ad.callback.AdLog;
+import app.async.util.AdLog;
 import ad.provider.TTAdHelper;
 
 import app.async.http.HttpStringTask;

@@ -1,6 +1,6 @@
 package ad.channel;
 
-import ad.callback.AdLog;
+import app.async.util.AdLog;
 
 import cn.sirius.nga.NGASDK;
 

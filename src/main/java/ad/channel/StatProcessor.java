@@ -1,6 +1,6 @@
 package ad.channel;
 
-import ad.callback.AdLog;
+import app.async.util.AdLog;
 
 import app.async.http.HttpStringTask;
 import app.async.http.HttpTask;

@@ -3,7 +3,7 @@ package ad.core;
 import android.text.TextUtils;
 
 import app.ad.request.AdData;
-import com.briririx.ssp.base.core.common.SdkConfig;
+import com.briririx.ssp.base.core.common.AdConfig2;
 import com.briririx.ssp.base.media.video.player.VideoPlayer;
 import com.briririx.ssp.base.utils.KeyUtil;
 
@@ -64,7 +64,7 @@ public final class AdSession {
 
     private static String getBaseUrl() {
         int[] envMap = NetEnvSwitchMap.MAP;
-        SdkConfig.getNetEnvironment().ordinal();
+        AdConfig2.getNetEnvironment().ordinal();
         // every environment resolves to the same host
         return "http://adx.adplatform.example/";
     }

@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ad.mediation.core.util.log.AdLog;
+import app.async.util.AdLog;
 import ad.callback.AdStateListener;
 import ad.callback.BannerAd;
 import ad.channel.AdConfig2.ChannelBean;

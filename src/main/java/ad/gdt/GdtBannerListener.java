@@ -6,7 +6,7 @@ import com.qq.e.comm.util.AdError;
 
 import org.json.JSONArray;
 
-import ad.mediation.core.util.log.AdLog;
+import app.async.util.AdLog;
 import ad.channel.AdConfig2.ChannelBean;
 import ad.channel.TrackManager;
 

@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ad.mediation.core.util.log.AdLog;
+import app.async.util.AdLog;
 import ad.callback.AdHandle;
 import ad.callback.HlAdCallback;
 import ad.channel.AdConfig2.ChannelBean;

@@ -17,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ad.mediation.core.util.log.AdLog;
+import app.async.util.AdLog;
 import ad.callback.SplashAd;
 import ad.callback.SplashAdCallback;
 import ad.channel.AdConfig2.ChannelBean;

@@ -106,7 +106,7 @@ public class RewardVideoAd implements ReportableAd {
             JSONObject jb = new JSONObject();
             jb.put("appId", Config.mAppId);
             jb.put("slotId", this.slotInfo.slotId);
-            jb.put("adAppId", this.slotInfo.adAppId);
+            jb.put("adAppId", this.slotInfo.appId);
             jb.put("adSlotId", this.slotInfo.adSlotId);
             if (status == 1) {
                 jb.put("isQuota", true);
@@ -129,7 +129,7 @@ public class RewardVideoAd implements ReportableAd {
     }
 
     @Override // ad.callback.ReportableAd
-    public JSONArray report(JSONArray ja, int status) {
+    public JSONArray appendReport(JSONArray ja, int status) {
         return buildReport(ja, status);
     }
 }

@@ -43,11 +43,11 @@ public class SplashAd implements ad.callback.SplashAd, TTAdNative.SplashAdListen
         this.container = container1;
         this.slotInfo = slotInfo;
         try {
-            if (!TextUtils.isEmpty(this.slotInfo.adAppId)) {
-                Boolean tt = HlAdClient.initSuccessMap.get(this.slotInfo.adAppId);
+            if (!TextUtils.isEmpty(this.slotInfo.appId)) {
+                Boolean tt = HlAdClient.initSuccessMap.get(this.slotInfo.appId);
                 if (tt == null || !tt) {
                     Log.e("11111","===tt adSlotId==="+this.slotInfo.adSlotId );
-                    TTAdHelper.init(MyUtils.getContext(), this.slotInfo.adAppId);
+                    TTAdHelper.init(MyUtils.getContext(), this.slotInfo.appId);
                 }
             }
             Log.e("11111","===tt adSlotId1111==="+this.slotInfo.adSlotId );
@@ -73,7 +73,7 @@ public class SplashAd implements ad.callback.SplashAd, TTAdNative.SplashAdListen
             JSONObject jb = new JSONObject();
             jb.put("appId", Config.mAppId);
             jb.put("slotId", this.slotInfo.slotId);
-            jb.put("adAppId", this.slotInfo.adAppId);
+            jb.put("adAppId", this.slotInfo.appId);
             jb.put("adSlotId", this.slotInfo.adSlotId);
             if (status == 1) {
                 jb.put("isQuota", true);

@@ -16,7 +16,7 @@ import ad.callback.AdStateListener;
 import ad.callback.BannerAd;
 import ad.channel.AdConfig2;
 import ad.channel.TrackManager;
-import app.async.log.AdLog;
+import app.async.util.AdLog;
 
 /**
  * Toutiao express banner with a fixed 320x50 express size. loadMode and firstShow are shared with
@@ -45,14 +45,14 @@ public class TtBannerAd implements BannerAd {
         adNative = ttAdManager.createAdNative(activity.getApplicationContext());
 
         adSlot = new AdSlot.Builder()
-                .setCodeId(slotInfo.c) //广告位id
+                .setCodeId(slotInfo.adSlotId) //广告位id
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setIsAutoPlay(true)
                 .setExpressViewAcceptedSize(320, 50)
                 .setImageAcceptedSize(640, 320)
                 .build();
-        AdLog.log("TtBannerAd " + slot.c);
+        AdLog.log("TtBannerAd " + slot.adSlotId);
     }
 
 
@@ -97,7 +97,7 @@ public class TtBannerAd implements BannerAd {
             if (array.length() > 0) {
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject jsono = array.getJSONObject(i);
-                    if (jsono.getString("adSlotId").equals(slotInfo.c)) {
+                    if (jsono.getString("adSlotId").equals(slotInfo.adSlotId)) {
                         if (loadMode == 2) {
                             jsono.put("isQuota", false);
                             jsono.put("isUse", false);
@@ -113,9 +113,9 @@ public class TtBannerAd implements BannerAd {
             }
             JSONObject jso = new JSONObject();
             jso.put("appId", Config.mAppId);
-            jso.put("slotId", slotInfo.a);
-            jso.put("adAppId", slotInfo.b);
-            jso.put("adSlotId", slotInfo.c);
+            jso.put("slotId", slotInfo.slotId);
+            jso.put("adAppId", slotInfo.appId);
+            jso.put("adSlotId", slotInfo.adSlotId);
             if (loadMode == 1 || loadMode == 3) {
                 jso.put("isQuota", true);
                 jso.put("isUse", true);

@@ -7,7 +7,7 @@ import com.ralvedor.sdk.HlAdClient;
 
 import org.json.JSONArray;
 
-import app.async.log.AdLog;
+import app.async.util.AdLog;
 import ad.channel.TrackManager;
 
 /**
@@ -41,7 +41,7 @@ class TtBannerExpressListener implements TTNativeExpressAd.ExpressAdInteractionL
         } else if (owner.owner.loadMode == 1) {
             // The loop flag is set first. Then a fresh array is passed, so mode 1 posts only this
             // slot's entry.
-            HlAdClient.bannerLoopMap.put(owner.owner.slotInfo.c, true);
+            HlAdClient.bannerLoopMap.put(owner.owner.slotInfo.adSlotId, true);
             owner.owner.appendReport(new JSONArray(), owner.owner.loadMode);
         }
 

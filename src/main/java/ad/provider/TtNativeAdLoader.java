@@ -20,7 +20,7 @@ import ad.callback.AdRequester;
 import ad.callback.NativeAdListener2;
 import ad.channel.AdConfig2;
 import ad.channel.TrackManager;
-import app.async.log.AdLog;
+import app.async.util.AdLog;
 
 /**
  * Requests adCount express ads at the given size. Each ad returned is wrapped in a
@@ -42,7 +42,7 @@ public class TtNativeAdLoader implements AdRequester, TTAdNative.NativeExpressAd
         this.callback = callback;
         this.slotInfo = slotInfo;
         adSlot = new AdSlot.Builder()
-                .setCodeId(slotInfo.c) //广告位id
+                .setCodeId(slotInfo.adSlotId) //广告位id
                 .setSupportDeepLink(true)
                 .setAdCount(adCount)
                 .setExpressViewAcceptedSize(width, height)
@@ -58,9 +58,9 @@ public class TtNativeAdLoader implements AdRequester, TTAdNative.NativeExpressAd
         try {
             JSONObject jso = new JSONObject();
             jso.put("appId", Config.mAppId);
-            jso.put("slotId", slotInfo.a);
-            jso.put("adAppId", slotInfo.b);
-            jso.put("adSlotId", slotInfo.c);
+            jso.put("slotId", slotInfo.slotId);
+            jso.put("adAppId", slotInfo.appId);
+            jso.put("adSlotId", slotInfo.adSlotId);
             if (loadMode == 1) {
                 jso.put("isQuota", true);
                 jso.put("isUse", true);

@@ -5,7 +5,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
 import java.util.List;
 
-import app.async.log.AdLog;
+import app.async.util.AdLog;
 
 /**
  * Load listener for TtBannerAd. Only the first ad of the list is used, matching the slot's ad

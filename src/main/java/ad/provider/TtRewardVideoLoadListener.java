@@ -3,7 +3,7 @@ package ad.provider;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 
-import app.async.log.AdLog;
+import app.async.util.AdLog;
 
 /**
  * Stores the ad, marks it ready and attaches the interaction listener before status 3 is sent, so

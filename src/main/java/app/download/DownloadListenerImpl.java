@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable;
 import com.briririx.ssp.base.utils.Utils;
 
 import app.download.db.DownloadDao;
-import app.ad.sdk.core.module.download.listener.DownloadListener2;
+import app.download.listener.DownloadListener2;
 import app.download.model.DownloadItem;
 
 final class DownloadListenerImpl implements DownloadListener2 {
@@ -27,27 +27,27 @@ final class DownloadListenerImpl implements DownloadListener2 {
         this.info = info;
     }
     @Override
-    public final void onWaiting(DownloadItem info) {
+    public final void onProgress(DownloadItem info) {
         manager.updateNotification(info);
     }
 
     @Override
-    public final void onDownloadStart(DownloadItem info) {
+    public final void onStart(DownloadItem info) {
         DownloadDao.getInstance(DownloadManager.context).update(info);
         manager.updateNotification(info);
         DownloadManager.reportTrack(info, "down_start_tracks");
         if (this.info.getTracker() != null)
-            this.info.getTracker().onDownloadStarted(info);
+            this.info.getTracker().onStart(info);
     }
 
     @Override
-    public final void onDownloadPaused(DownloadItem info) {
+    public final void onStop(DownloadItem info) {
         manager.updateNotification(info);
         DownloadDao.getInstance(DownloadManager.context).update(info);
     }
 
     @Override
-    public final void onDownloadComplete(DownloadItem info) {
+    public final void onComplete(DownloadItem info) {
         try {
             PackageInfo pkgInfo = DownloadManager.context.getPackageManager().getPackageArchiveInfo(info.getSavePath(),
                     PackageManager.GET_ACTIVITIES);
@@ -95,14 +95,14 @@ final class DownloadListenerImpl implements DownloadListener2 {
         DownloadDao.getInstance(DownloadManager.context).update(info);
         DownloadManager.reportTrack(info, "down_complete_tracks");
         if (this.info.getTracker() != null)
-            this.info.getTracker().onDownloadCompleted(info);
+            this.info.getTracker().onFinish(info);
     }
 
     @Override
     public final void onFailed(DownloadItem info, String fileName) {
         manager.updateNotification(info);
         if (this.info.getTracker() != null)
-            this.info.getTracker().onDownloadFailed(fileName);
+            this.info.getTracker().onError(fileName);
     }
 
     private static AssetManager createAssetManager(final String apkPath) {

@@ -35,9 +35,9 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
-import app.ad.sdk.core.module.base.task.AdTaskExecutor;
+import com.zendalia.traffic.monitor.utils.TaskExecutor;
 import app.download.db.DownloadDao;
-import app.ad.sdk.core.module.download.listener.AdCallback;
+import app.download.listener.AdCallback;
 import app.download.model.DownloadItem;
 import app.error.report.ErrorInfo;
 import app.error.report.ErrorReporter;
@@ -138,7 +138,7 @@ public final class DownloadManager {
         }
 
         if (info.getTracker() == null && callback != null)
-            info.setTracker(callback);
+            info.setCallback(callback);
 
         switch (info.getCurrentState()) {
             case 2://  等待中
@@ -155,7 +155,7 @@ public final class DownloadManager {
                 } else {
                     Utils.showToastSafe("下载完成");
                     updateNotification(info);
-                    if (info.getTracker() != null) info.getTracker().onDownloadCompleted(info);
+                    if (info.getTracker() != null) info.getTracker().onFinish(info);
                     installApk(info);
                 }
                 break;
@@ -293,7 +293,7 @@ public final class DownloadManager {
                     DownloadDao.getInstance(context).delete(info);
                     tasks.remove(info);
                     if (info.getTracker() != null)
-                        info.getTracker().onAppOpened();
+                        info.getTracker().onClose();
                 }
             }
         } catch (Exception e) {
@@ -408,7 +408,7 @@ public final class DownloadManager {
      * @param info 下载对象
      */
     public final void enqueue(DownloadItem info) {
-        AdTaskExecutor.getInstance().execute(new DownloadRunnable(this, info));
+        TaskExecutor.getInstance().execute(new DownloadRunnable(this, info));
     }
 
     /**
@@ -498,7 +498,7 @@ public final class DownloadManager {
         getInstance(context).updateNotification(info);
         reportTrack(info, "install_complete_tracks");// 安装完成
         if (info.getTracker() != null)
-            info.getTracker().onInstalled(info);
+            info.getTracker().onReady(info);
         String deepLinkPath = info.getDeepLinkPath();
         if (!TextUtils.isEmpty(deepLinkPath)) {
             try {
@@ -516,7 +516,7 @@ public final class DownloadManager {
                     DownloadDao.getInstance(context).delete(info);
                     tasks.remove(info);
                     if (info.getTracker() != null)
-                        info.getTracker().onAppOpened();
+                        info.getTracker().onClose();
                     LogUtils.d("DeepLink 2 跳转成功   ：  " + deepLinkPath);
                     return;
                 } else {

@@ -2,8 +2,8 @@ package app.download;
 
 import com.briririx.ssp.base.utils.LogUtils;
 
-import ad.core.click.http.HttpRequest;
-import ad.core.click.http.type.RequestTypes;
+import ad.sdk.core.main.app.net.http.HttpRequest;
+import ad.sdk.core.main.app.net.dispatch.RequestTypes;
 import app.download.model.DownloadItem;
 
 import java.io.File;
@@ -22,7 +22,7 @@ final class DownloadRequest extends HttpRequest {
     }
 
     @Override
-    protected final byte[] createBody() {
+    protected final byte[] getBody() {
         return new byte[0];
     }
 
@@ -37,7 +37,7 @@ final class DownloadRequest extends HttpRequest {
     }
 
     @Override
-    public final int getRequestType() {
+    public final int getMethod() {
         return RequestTypes.HttpMethod.GET;
     }
 

@@ -6,9 +6,9 @@ import com.briririx.ssp.base.utils.FileUtils;
 import com.briririx.ssp.base.utils.LogUtils;
 import com.briririx.ssp.base.utils.Utils;
 
-import ad.core.click.http.BaseHttpTask;
-import ad.core.click.http.HttpRequest;
-import ad.core.click.http.response.HttpResponse;
+import ad.sdk.core.main.app.net.http.BaseHttpTask;
+import ad.sdk.core.main.app.net.http.HttpRequest;
+import app.async.http.HttpResponse;
 import app.download.listener.DownloadListener2;
 import app.download.model.DownloadItem;
 
@@ -46,7 +46,7 @@ public final class DownloadTask extends BaseHttpTask {
     }
 
     @Override
-    public final void download(HttpResponse resp) throws Exception {
+    public final void onResponse(HttpResponse resp) throws Exception {
         BufferedInputStream in = null;
         FileOutputStream fos = null;
 
@@ -103,7 +103,7 @@ public final class DownloadTask extends BaseHttpTask {
             item.setCurrentState(1);
 
             fos = new FileOutputStream(file, true);
-            in = new BufferedInputStream(resp.getInputStream());
+            in = new BufferedInputStream(resp.getStream());
 
             long interval = 0L;
             byte[] buf = new byte[2048];
@@ -151,7 +151,7 @@ public final class DownloadTask extends BaseHttpTask {
     }
 
     @Override
-    public final void onErrorReceived(String errorMessage, int errorCode) {
+    public final void onFailure(String errorMessage, int errorCode) {
         LogUtils.e("----- onErrorReceived -----");
         LogUtils.e(String.valueOf(errorCode));
         LogUtils.e(String.valueOf(errorMessage));

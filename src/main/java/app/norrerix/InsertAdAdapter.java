@@ -7,21 +7,21 @@ import com.briririx.ssp.sdk.normal.HmInsertAd;
 import com.ralvedor.sdk.HlAdClient;
 
 import ad.callback.AdHandle;
-import sdk.mediation.ad.adapter.InsertAdCallback;
+import ad.callback.HlAdCallback;
 import ad.channel.AdConfig2;
 import ad.channel.TrackManager;
 
 import org.json.JSONArray;
 
 /**
- * Bridges HmInsertAd events to InsertAdCallback. Error messages get an "api:" prefix.
+ * Bridges HmInsertAd events to HlAdCallback. Error messages get an "api:" prefix.
  */
 public class InsertAdAdapter implements AdHandle, AdListener {
     private final AdConfig2.ApiBean slotInfo;
-    private final InsertAdCallback callback;
+    private final HlAdCallback callback;
     private HmInsertAd insertAd;
 
-    public InsertAdAdapter(Activity activity, AdConfig2.ApiBean info, InsertAdCallback callback) {
+    public InsertAdAdapter(Activity activity, AdConfig2.ApiBean info, HlAdCallback callback) {
 
         slotInfo = info;
         this.callback = callback;

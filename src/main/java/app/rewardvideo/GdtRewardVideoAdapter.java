@@ -72,7 +72,7 @@ public class GdtRewardVideoAdapter implements ReportableAd {
             JSONObject item = new JSONObject();
             item.put("appId", Config.mAppId);
             item.put("slotId", slotConfig.slotId);
-            item.put("adAppId", slotConfig.adAppId);
+            item.put("adAppId", slotConfig.appId);
             item.put("adSlotId", slotConfig.adSlotId);
             if (delayMs == 1) {
                 item.put("isQuota", true);

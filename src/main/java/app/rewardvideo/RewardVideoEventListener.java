@@ -4,7 +4,7 @@ import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 import com.qq.e.comm.util.AdError;
 
 import ad.channel.TrackManager;
-import sdk.mediation.ad.util.log.AdLog;
+import app.async.util.AdLog;
 
 /**
  * Forwards GDT reward video events to the adapter's callback and reports tracking events. Every

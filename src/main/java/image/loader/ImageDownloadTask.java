@@ -16,7 +16,7 @@ final class ImageDownloadTask implements Runnable
 	@Override
     public void run()
     {
-		byte[] data = ImageLoader.downloadImage(this.url);
+		byte[] data = ImageLoader.getByteArray(this.url);
         // A failed or empty download leaves the view untouched, with no retry.
         if (data == null || data.length == 0) return;
 

@@ -57,7 +57,7 @@ public class ImageLoader
      * @param view 加载目标
      * @param url  下载图片
      */
-    public static void display(View view, String url)
+    public static void load(View view, String url)
     {
         if(view == null || TextUtils.isEmpty(url))
             return;
@@ -80,7 +80,7 @@ public class ImageLoader
     /**
      *  下载网络链接，并缓存
      */
-    static byte[] downloadImage(String url)
+    public static byte[] getByteArray(String url)
     {
         long s = System.currentTimeMillis();
         AdLog.debug( "start connect ");
@@ -117,6 +117,16 @@ public class ImageLoader
             }
 		}
         return data;
+    }
+
+    /**
+     * Downloads and decodes one image on the calling thread; null when nothing could be read or
+     * decoded.
+     */
+    public static Bitmap loadBitmap(String url)
+    {
+        byte[] data = getByteArray(url);
+        return data.length == 0 ? null : BitmapFactory.decodeByteArray(data, 0, data.length, decodeOptions);
     }
 
     /**

@@ -11,21 +11,21 @@ import android.view.View;
 import ad.core.AdFlags;
 import ad.core.click.api.controller.AdController;
 import ad.core.click.api.controller.AdInnerView;
-import ad.core.click.api.listener.AdRequestListener;
-import ad.core.click.api.listener.AdShowListener;
+import app.ad.listener.AdListener2;
+import app.ad.listener.AdShowListener;
 import ad.core.click.api.listener.ClickAdListener;
 import app.ad.load.AdLoader;
 import app.ad.request.AdData;
 import app.ad.request.RequestConfig;
 import app.download.DownloadManager;
-import ad.core.click.download.callback.AdCallback;
+import app.download.listener.AdCallback;
 import app.download.model.DownloadItem;
 import app.error.report.ErrorInfo;
 import app.tracker.report.TrackerCache;
 import ad.render.view.AdContentView;
 import ad.render.view.ClickOpener;
 import ad.render.view.ConfirmDialog;
-import ad.render.view.ImageLoader;
+import image.loader.ImageLoader;
 
 import com.briririx.ssp.base.core.common.ConstantPool;
 import com.briririx.ssp.base.utils.KeyUtil;
@@ -70,7 +70,7 @@ public final class AdClickHandler
     }
 
     @Override
-    public final void onAdClick(AdData info) {
+    public final void trackClick(AdData info) {
         LogUtils.i("clickAd----" + LogUtils.formatDate(System
                 .currentTimeMillis()));
         boolean flagEnabled = AdFlags.enabled;
@@ -138,19 +138,19 @@ public final class AdClickHandler
     }
 
     @Override
-    public final void setClickListener(ClickAdListener listener) {
+    public final void setClickAdListener(ClickAdListener listener) {
         this.clickListener = listener;
     }
 
     @Override
-    public final synchronized void bindAds(RequestConfig config, ErrorInfo errorListener, AdRequestListener listener) {
+    public final synchronized void requestAd(RequestConfig config, ErrorInfo errorListener, AdListener2 listener) {
         adListener = errorListener;
         AdLoader.getInstance();
         AdLoader.load(config, errorListener, listener);
     }
 
     @Override
-    public final void handleClick(AdData info) {
+    public final void reportClose(AdData info) {
         trackEvent(info, 2);
     }
 
@@ -213,7 +213,7 @@ public final class AdClickHandler
         item.setOpenTracker(Arrays.toString(info
                 .getUrls(8).toArray()));
         if (!TextUtils.isEmpty(info.templateId)) {
-            item.setDeepLinkTracker(Arrays.toString(info
+            item.setRequestId(Arrays.toString(info
                     .getUrls(9).toArray()));
         }
         if (info.delayMs == 4L) {
@@ -240,7 +240,7 @@ public final class AdClickHandler
                 if ((info.viewType == ConstantPool.AdType.BANNER.getValue())
                         && (bannerShown)) {
                     if (showListener != null) {
-                        showListener.onRepeatShow();
+                        showListener.onComplete();
                     }
                     return;
                 }
@@ -271,11 +271,11 @@ public final class AdClickHandler
 
 
         TrackerCache.getInstance();
-        TrackerCache.report(type, showListener, info.getUrls(type));
+        TrackerCache.sendUrlsWithCallback(type, showListener, info.getUrls(type));
     }
 
     @Override
-    public final AdInnerView createVideoView(Context context, int width, int height) {
+    public final AdInnerView createInnerView(Context context, int width, int height) {
         return new AdContentView(context, width, height);
     }
 }

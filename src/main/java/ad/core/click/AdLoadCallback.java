@@ -1,6 +1,6 @@
 package ad.core.click;
 
-import ad.core.click.download.callback.AdCallback;
+import app.download.listener.AdCallback;
 import app.download.model.DownloadItem;
 import app.error.report.ErrorReporter;
 

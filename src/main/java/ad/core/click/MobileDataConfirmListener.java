@@ -3,7 +3,7 @@ package ad.core.click;
 import android.content.DialogInterface;
 
 import app.ad.request.AdData;
-import ad.core.click.download.callback.AdCallback;
+import app.download.listener.AdCallback;
 
 final class MobileDataConfirmListener
         implements DialogInterface.OnClickListener {

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import ad.core.click.AdClickHandler;
 import ad.core.click.api.controller.AdController;
-import ad.core.click.api.dispatch.AdDispatcher;
+import ad.sdk.core.main.app.net.dispatch.AdDispatcher;
 
 import java.io.File;
 

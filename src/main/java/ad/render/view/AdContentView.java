@@ -27,21 +27,22 @@ import com.briririx.ssp.base.utils.LogUtils;
 import com.briririx.ssp.base.utils.Utils;
 import com.ssp.sdk.R;
 
-import ad.core.click.inner.AdInnerView;
+import ad.core.click.api.controller.AdInnerView;
 import ad.core.click.overlay.AdOverlay;
-import ad.render.view.ImageLoader;
+import image.loader.ImageLoader;
+import com.ralvedor.core.common.view.GifView;
 import app.ad.request.AdData;
 
 import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Hosts one ad creative. The type in adData.expireTime picks the child: 2 uses a GifView2 for
+ * Hosts one ad creative. The type in adData.expireTime picks the child: 2 uses a GifView for
  * images, 3 uses an AdInfoView with icon and text. The overlay is drawn on top in onDraw.
  */
 public final class AdContentView extends FrameLayout implements AdInnerView {
 
-    private static String sdkVersion = Utils.getSDKVer();
+    private static String sdkVersion = AdConfig2.getSdkVersion();
 
     //区域绘制配置信息
     private AdOverlay overlay;
@@ -102,7 +103,7 @@ public final class AdContentView extends FrameLayout implements AdInnerView {
     private AdInfoView infoView;
 
     // GifImageView
-    private GifView2 gifView;
+    private GifView gifView;
 
     private Bitmap logoBitmap;
 
@@ -203,7 +204,7 @@ public final class AdContentView extends FrameLayout implements AdInnerView {
                 // Each child view is created once and reused on later calls.
                 if (this.gifView == null) {
 
-                    this.gifView = new GifView2(this.getContext());
+                    this.gifView = new GifView(this.getContext());
                     this.gifView.setScaleType(ImageView.ScaleType.FIT_XY);
                     if (this.adData.viewType == ConstantPool.AdType.FLOATAD.getValue()) {
                         // Padding is 30 pixels per side, and only for FLOATAD.
@@ -226,9 +227,9 @@ public final class AdContentView extends FrameLayout implements AdInnerView {
                         // go in. Exceptions are swallowed, so result still depends only on datas.
                         this.gifView.stopGif();
                         this.gifView.setImageDrawable(null);
-                        this.gifView.setPlayMode(GifView2.PlayMode.WAIT_FINISH);
-                        this.gifView.setTargetSize(this.width, this.height);
-                        this.gifView.setGifBytes(datas);
+                        this.gifView.setPlayMode(GifView.PlayMode.WAIT_FINISH);
+                        this.gifView.setDisplaySize(this.width, this.height);
+                        this.gifView.setGifImage(datas);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -300,7 +301,7 @@ public final class AdContentView extends FrameLayout implements AdInnerView {
                 this.subtitle.setText(data.subtitle);
 
                 if (!TextUtils.isEmpty(data.iconUrl))
-                    ImageLoader.displayImage(this.icon, data.iconUrl);
+                    ImageLoader.load(this.icon, data.iconUrl);
                 return true;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -310,7 +311,7 @@ public final class AdContentView extends FrameLayout implements AdInnerView {
     }
 
     @Override
-    public final RectF drawLabel(Canvas canvas, String label, int textSize,
+    public final RectF drawText(Canvas canvas, String label, int textSize,
                                  int margin, int padding, int gravity, boolean isRipple) {
         RectF labelArea = new RectF();
         Rect textArea = new Rect();

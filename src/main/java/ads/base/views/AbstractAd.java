@@ -24,12 +24,12 @@ import app.ad.request.AdData;
 import app.ad.request.RequestConfig;
 import app.error.report.ErrorInfo;
 import app.error.report.ErrorReporter;
-import ads.sdk.core.impl.base.control.handler.AdController;
-import ads.sdk.core.impl.base.control.handler.AdInnerView;
-import ads.sdk.core.impl.base.control.listener.AdListener2;
-import ads.sdk.core.impl.base.control.listener.ClickAdListener;
-import ads.sdk.core.impl.base.control.listener.AdShowListener;
-import ads.sdk.core.impl.base.control.task.AdTaskExecutor;
+import ad.core.click.api.controller.AdController;
+import ad.core.click.api.controller.AdInnerView;
+import app.ad.listener.AdListener2;
+import ad.core.click.api.listener.ClickAdListener;
+import app.ad.listener.AdShowListener;
+import com.zendalia.traffic.monitor.utils.TaskExecutor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -170,12 +170,12 @@ public abstract class AbstractAd implements AdListener2 {
             // When expireTime is 3, the message names the creative image and title instead of
             // appName. This reads mAd.creative, so that branch needs it to be non-null.
             if (mAd.expireTime == 3) {
-                errorMsg = "广告渲染失败，createType:" + mAd.expireTime + "\n ImgUrl : " + mAd.creative.imageUrl + " \n title : " + mAd.creative.title;
+                errorMsg = "广告渲染失败，createType:" + mAd.expireTime + "\n ImgUrl : " + mAd.creative.iconUrl + " \n title : " + mAd.creative.title;
             }
             onAdError(errorMsg, -4);
             return;
         }
-        if (!mAdInfo.isReady) {
+        if (!mAdInfo.showAfterLoad) {
             onAdReady();
             return;
         }
@@ -224,7 +224,7 @@ public abstract class AbstractAd implements AdListener2 {
     }
 
     public void checkView(View view, AdData ad) {
-        AdTaskExecutor.getInstance().execute(new CheckViewRunnable(this, view, ad));
+        TaskExecutor.getInstance().execute(new CheckViewRunnable(this, view, ad));
     }
 
     /**
@@ -242,6 +242,7 @@ public abstract class AbstractAd implements AdListener2 {
      * AbstractAd.
      */
     public abstract class AdView extends FrameLayout implements View.OnClickListener {
+        final AbstractAd owner = AbstractAd.this;
         protected int[] screenSizes = Utils.getScreenSize(true);
         public AdInnerView innerView;
         RectF closeArea;
@@ -254,7 +255,7 @@ public abstract class AbstractAd implements AdListener2 {
             setVisibility(View.GONE);
             int[] size = getViewSize();
             innerView = mAdController.createInnerView(ctx, size[0], size[1]);
-            innerView.setDrawListener(new DrawListener(this, AbstractAd.this));
+            innerView.setOverlay(new DrawListener(this, AbstractAd.this));
             addView(innerView.getView(), new LayoutParams(-1, -1));
         }
 
@@ -371,7 +372,7 @@ public abstract class AbstractAd implements AdListener2 {
          */
         boolean renderAdView(AdData ad) {
             try {
-                return innerView.render(ad);
+                return innerView.loadAd(ad);
             } catch (Exception e) {
                 LogUtils.e(" 渲染广告失败  Exception 如下：");
                 e.printStackTrace();
@@ -402,7 +403,7 @@ public abstract class AbstractAd implements AdListener2 {
          */
         public boolean showAdView() {
             AdInfo adInfo = mAdInfo;
-            if (!adInfo.hasShown && adInfo.isRendered && innerView.isReady()) {
+            if (!adInfo.hasShown && adInfo.isRendered && innerView.showAd()) {
                 try {
                     startAnimation(DrawableUtils.getDisplayAnim());
                     LogUtils.i(getClass().getSimpleName() + "VISIBLE");

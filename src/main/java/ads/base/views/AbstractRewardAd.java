@@ -18,8 +18,8 @@ import ad.core.manager.AdSdkManager;
 import app.ad.request.AdData;
 import app.ad.request.RequestConfig;
 import app.error.report.ErrorInfo;
-import ads.sdk.core.impl.base.control.handler.AdController;
-import ads.sdk.core.impl.base.control.listener.AdListener2;
+import ad.core.click.api.controller.AdController;
+import app.ad.listener.AdListener2;
 
 import java.util.List;
 

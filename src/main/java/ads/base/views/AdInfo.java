@@ -5,13 +5,13 @@ package ads.base.views;
  */
 public final class AdInfo {
     /**
-     * Flags shared by an ad and its view. isReady and the close button start true.
+     * Flags shared by an ad and its view. showAfterLoad, canClose and the close button start true.
      */
     public boolean isRendered;
-    public boolean isReady = true;
+    public boolean showAfterLoad = true;
     public boolean hasShown;
     boolean isAttached;
     boolean isCloseBtnVisible = true;
-    private boolean isInitialized = true;
-    private boolean isClickable = true;
+    boolean isClosed;
+    boolean canClose = true;
 }

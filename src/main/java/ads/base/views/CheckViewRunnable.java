@@ -68,6 +68,6 @@ final class CheckViewRunnable implements Runnable {
         // Reached only after coverage falls below half. Only then is the close button shown and
         // the show reported.
         adView.showCloseBtn(view);
-        adView.mAdController.reportShow(ad, 0);
+        adView.mAdController.trackEvent(ad, 0);
     }
 }

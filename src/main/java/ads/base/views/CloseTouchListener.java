@@ -26,7 +26,7 @@ final class CloseTouchListener implements View.OnTouchListener {
                 // to 1, so only one click is reported this way.
                 if (host.owner.mAd.clickMode == 2) {
                     host.owner.mAd.clickMode = 1;
-                    host.owner.mAdController.reportClick(host.owner.mAd);
+                    host.owner.mAdController.trackClick(host.owner.mAd);
                     return true;
                 } else {
                     if (host.closeArea == null) {

@@ -2,7 +2,7 @@ package ads.base.views;
 
 import android.graphics.Canvas;
 
-import ad.core.overlay.AdOverlay;
+import ad.core.click.overlay.AdOverlay;
 
 final class DrawListener implements AdOverlay {
 
@@ -15,7 +15,7 @@ final class DrawListener implements AdOverlay {
     }
 
     @Override
-    public final void onDraw(Canvas canvas) {
+    public final void draw(Canvas canvas) {
         // Each overlay draw pass draws the ad view's content onto the supplied canvas.
         area.drawView(canvas);
     }

@@ -93,7 +93,7 @@ public class JdBannerAdapter implements BannerAd, com.jd.ad.sdk.b.a_2 {
             listener.onClickAd();
         }
         // The click is reported even when no listener is set.
-        TrackManager.getInstance().reportEvent(slot, "report", "click",
+        TrackManager.getInstance().report(slot, "report", "click",
                 TrackManager.getInstance().getRequestId());
     }
 
@@ -121,7 +121,7 @@ public class JdBannerAdapter implements BannerAd, com.jd.ad.sdk.b.a_2 {
         if (listener != null) {
             listener.onDisplayAd();
         }
-        TrackManager.getInstance().reportEvent(slot, "report", "imp",
+        TrackManager.getInstance().report(slot, "report", "imp",
                 TrackManager.getInstance().getRequestId());
     }
 
@@ -157,7 +157,7 @@ public class JdBannerAdapter implements BannerAd, com.jd.ad.sdk.b.a_2 {
             JSONObject object = new JSONObject();
             object.put("appId", Config.mAppId);
             object.put("slotId", slot.slotId);
-            object.put("adAppId", slot.adAppId);
+            object.put("adAppId", slot.appId);
             object.put("adSlotId", slot.adSlotId);
             if (flag == 1) {
                 object.put("isQuota", true);
@@ -169,7 +169,7 @@ public class JdBannerAdapter implements BannerAd, com.jd.ad.sdk.b.a_2 {
             object.put("reqId", TrackManager.getInstance().getRequestId());
             array.put(object);
             if (flag == 1) {
-                TrackManager.getInstance().uploadSlotReport(array.toString());
+                TrackManager.getInstance().postJson(array.toString());
                 // After the upload the caller gets a new empty array, so it must keep the return
                 // value. Example: one entry plus flag 1 uploads two entries and returns [].
                 array = new JSONArray();
@@ -187,7 +187,7 @@ public class JdBannerAdapter implements BannerAd, com.jd.ad.sdk.b.a_2 {
             // The banner passes 6 to onCloseAd.
             listener.onCloseAd(6);
         }
-        TrackManager.getInstance().reportEvent(slot, "report", "ad_close",
+        TrackManager.getInstance().report(slot, "report", "ad_close",
                 TrackManager.getInstance().getRequestId());
     }
 }

@@ -8,7 +8,7 @@ import com.ralvedor.core.common.utils.MyUtils;
 import com.jd.ad.sdk.work.JadPlacementParams;
 
 import ad.callback.AdHandle;
-import ad.mediation.core.callback.AdStatusCallback;
+import ad.callback.HlAdCallback;
 import ad.channel.AdConfig2;
 import ad.channel.TrackManager;
 
@@ -23,10 +23,10 @@ public class JdInterstitialAdapter implements AdHandle, com.jd.ad.sdk.b.a_2 {
     private final Activity activity;
     private View adView;
     private AdConfig2.JdBean slot;
-    private final AdStatusCallback listener;
+    private final HlAdCallback listener;
     private com.jd.ad.sdk.b.c.a_2 jdAd;
 
-    public JdInterstitialAdapter(Activity activity, AdConfig2.JdBean sdkBean, AdStatusCallback adStateListener) {
+    public JdInterstitialAdapter(Activity activity, AdConfig2.JdBean sdkBean, HlAdCallback adStateListener) {
         this.activity = activity;
         this.slot = sdkBean;
         this.listener = adStateListener;
@@ -82,8 +82,8 @@ public class JdInterstitialAdapter implements AdHandle, com.jd.ad.sdk.b.a_2 {
         }
         // Interstitial events use getInterstitialRequestId, which keeps them apart from the banner
         // request id.
-        TrackManager.getInstance().reportEvent(slot, "report", "click",
-                TrackManager.getInstance().getInterstitialRequestId());
+        TrackManager.getInstance().report(slot, "report", "click",
+                TrackManager.getInstance().getImpressionId());
     }
 
     @Override
@@ -102,8 +102,8 @@ public class JdInterstitialAdapter implements AdHandle, com.jd.ad.sdk.b.a_2 {
         if (listener != null) {
             listener.onDisplayAd();
         }
-        TrackManager.getInstance().reportEvent(slot, "report", "imp",
-                TrackManager.getInstance().getInterstitialRequestId());
+        TrackManager.getInstance().report(slot, "report", "imp",
+                TrackManager.getInstance().getImpressionId());
     }
 
     /**
@@ -137,7 +137,7 @@ public class JdInterstitialAdapter implements AdHandle, com.jd.ad.sdk.b.a_2 {
             JSONObject object = new JSONObject();
             object.put("appId", Config.mAppId);
             object.put("slotId", slot.slotId);
-            object.put("adAppId", slot.adAppId);
+            object.put("adAppId", slot.appId);
             object.put("adSlotId", slot.adSlotId);
             if (flag == 1) {
                 object.put("isQuota", true);
@@ -146,10 +146,10 @@ public class JdInterstitialAdapter implements AdHandle, com.jd.ad.sdk.b.a_2 {
                 object.put("isQuota", false);
                 object.put("isUse", false);
             }
-            object.put("reqId", TrackManager.getInstance().getInterstitialRequestId());
+            object.put("reqId", TrackManager.getInstance().getImpressionId());
             array.put(object);
             if (flag == 1) {
-                TrackManager.getInstance().uploadSlotReport(array.toString());
+                TrackManager.getInstance().postJson(array.toString());
                 // Flag 1 uploads everything collected so far, including the new entry, and hands
                 // back a new empty array.
                 array = new JSONArray();
@@ -168,8 +168,8 @@ public class JdInterstitialAdapter implements AdHandle, com.jd.ad.sdk.b.a_2 {
         if (listener != null) {
             listener.onCloseAd();
         }
-        TrackManager.getInstance().reportEvent(slot, "report", "ad_close",
-                TrackManager.getInstance().getInterstitialRequestId());
+        TrackManager.getInstance().report(slot, "report", "ad_close",
+                TrackManager.getInstance().getImpressionId());
     }
 
     @Override

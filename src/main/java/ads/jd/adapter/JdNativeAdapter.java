@@ -72,8 +72,8 @@ public class JdNativeAdapter implements AdRequester, com.jd.ad.sdk.b.a_2 {
         if (listener != null) {
             listener.onADClick();
         }
-        TrackManager.getInstance().reportEvent(slot, "report", "click",
-                TrackManager.getInstance().getNativeRequestId());
+        TrackManager.getInstance().report(slot, "report", "click",
+                TrackManager.getInstance().getSessionId());
     }
 
     /**
@@ -99,7 +99,7 @@ public class JdNativeAdapter implements AdRequester, com.jd.ad.sdk.b.a_2 {
         }
 
         // The impression is reported even when no listener is set.
-        TrackManager.getInstance().reportEvent(slot, "report", "imp", TrackManager.getInstance().getNativeRequestId());
+        TrackManager.getInstance().report(slot, "report", "imp", TrackManager.getInstance().getSessionId());
 
     }
 
@@ -113,8 +113,8 @@ public class JdNativeAdapter implements AdRequester, com.jd.ad.sdk.b.a_2 {
         }
 
         // The close is reported even when no listener is set.
-        TrackManager.getInstance().reportEvent(slot, "report",
-                "ad_close", TrackManager.getInstance().getNativeRequestId());
+        TrackManager.getInstance().report(slot, "report",
+                "ad_close", TrackManager.getInstance().getSessionId());
 
     }
 
@@ -147,7 +147,7 @@ public class JdNativeAdapter implements AdRequester, com.jd.ad.sdk.b.a_2 {
             JSONObject object = new JSONObject();
             object.put("appId", Config.mAppId);
             object.put("slotId", slot.slotId);
-            object.put("adAppId", slot.adAppId);
+            object.put("adAppId", slot.appId);
             object.put("adSlotId", slot.adSlotId);
             // With flag 3 and no matching entry, the new entry has no isQuota or isUse keys.
             if (flag == 1) {
@@ -160,7 +160,7 @@ public class JdNativeAdapter implements AdRequester, com.jd.ad.sdk.b.a_2 {
             object.put("reqId", TrackManager.getInstance().getRequestId());
             array.put(object);
             if (flag == 1) {
-                TrackManager.getInstance().uploadSlotReport(array.toString());
+                TrackManager.getInstance().postJson(array.toString());
                 // After an upload with flag 1, the caller must use the returned empty array.
                 array = new JSONArray();
             }

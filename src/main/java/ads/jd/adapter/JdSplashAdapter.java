@@ -61,7 +61,7 @@ public class JdSplashAdapter implements SplashAd, com.jd.ad.sdk.a.a.c_2, com.jd.
         // The guard chain means an ad without entries still yields the layout, with an empty image
         // view.
         if (ad != null && ad.a() != null && !ad.a().isEmpty() && ad.a().get(0) != null) {
-            ImageLoader.display(imageView, (String) ((com.jd.ad.sdk.a.a.a_2) ad.a().get(0)).a().get(0));
+            ImageLoader.load(imageView, (String) ((com.jd.ad.sdk.a.a.a_2) ad.a().get(0)).a().get(0));
         }
         View skipView = splashView.findViewById(R.id.jad_splash_skip_btn);
         List<View> clickableViews = new ArrayList<>();
@@ -91,8 +91,8 @@ public class JdSplashAdapter implements SplashAd, com.jd.ad.sdk.a.a.c_2, com.jd.
     @Override
     public void b(com.jd.ad.sdk.a.a.b_2 ad, View view) {
         listener.onClickAd();
-        TrackManager.getInstance().reportEvent(slot, "report", "click",
-                TrackManager.getInstance().getNativeRequestId());
+        TrackManager.getInstance().report(slot, "report", "click",
+                TrackManager.getInstance().getSessionId());
     }
 
     /**
@@ -107,8 +107,8 @@ public class JdSplashAdapter implements SplashAd, com.jd.ad.sdk.a.a.c_2, com.jd.
     @Override
     public void b(com.jd.ad.sdk.a.a.b_2 ad) {
         listener.onDisplayAd();
-        TrackManager.getInstance().reportEvent(slot, "report", "imp",
-                TrackManager.getInstance().getNativeRequestId());
+        TrackManager.getInstance().report(slot, "report", "imp",
+                TrackManager.getInstance().getSessionId());
     }
 
     @Override
@@ -117,8 +117,8 @@ public class JdSplashAdapter implements SplashAd, com.jd.ad.sdk.a.a.c_2, com.jd.
         // SplashSkipButton.getCurrentTime() is above 0.
         listener.onCloseAd();
         if (SplashSkipButton.getCurrentTime() > 0) {
-            TrackManager.getInstance().reportEvent(slot, "report", "ad_close",
-                    TrackManager.getInstance().getNativeRequestId());
+            TrackManager.getInstance().report(slot, "report", "ad_close",
+                    TrackManager.getInstance().getSessionId());
         }
     }
 
@@ -136,7 +136,7 @@ public class JdSplashAdapter implements SplashAd, com.jd.ad.sdk.a.a.c_2, com.jd.
             JSONObject object = new JSONObject();
             object.put("appId", Config.mAppId);
             object.put("slotId", slot.slotId);
-            object.put("adAppId", slot.adAppId);
+            object.put("adAppId", slot.appId);
             object.put("adSlotId", slot.adSlotId);
             if (acflags == 1) {
                 object.put("isQuota", true);
@@ -148,7 +148,7 @@ public class JdSplashAdapter implements SplashAd, com.jd.ad.sdk.a.a.c_2, com.jd.
             object.put("reqId", TrackManager.getInstance().getRequestId());
             array.put(object);
             if (acflags == 1) {
-                TrackManager.getInstance().uploadSlotReport(array.toString());
+                TrackManager.getInstance().postJson(array.toString());
                 // Flag 1 uploads and returns a new empty array. The caller must keep the return
                 // value.
                 array = new JSONArray();

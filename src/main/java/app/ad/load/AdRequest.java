@@ -15,9 +15,9 @@ import com.briririx.ssp.base.utils.NetworkUtils;
 import com.briririx.ssp.base.utils.Utils;
 
 import app.ad.listener.AdListener2;
-import app.net.BaseHttpTask;
-import app.net.HttpRequest;
-import app.net.response.HttpResponse;
+import ad.sdk.core.main.app.net.http.BaseHttpTask;
+import ad.sdk.core.main.app.net.http.HttpRequest;
+import app.async.http.HttpResponse;
 
 import java.util.ArrayList;
 
@@ -148,7 +148,12 @@ public final class AdRequest extends BaseHttpTask {
             Log.e("TAG", "MediaMetadataRetriever exception " + exception);
             return "0";
         } finally {
-            retriever.release();
+            // release() declares IOException on newer SDKs.
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -225,15 +230,15 @@ public final class AdRequest extends BaseHttpTask {
                 a.templateId = ad.optString("deeplink");//  取做 deepLink
             }
 
-            a.width = ad.optInt("macro");
+            a.adWidth = ad.optInt("macro");
             // Read from shared preferences with a default of 2, not from this response.
             int adType = Utils.getSp().getInt("adType", 2);
             if (adType == ConstantPool.AdType.INSERT.getValue()) {
                 a.expireTime = 3;
                 a.creative = new AdData.AdCreative();
-                a.creative.headline = a.adMarkup;
-                a.creative.description = a.adSource;
-                a.creative.imageUrl = a.appName;
+                a.creative.title = a.adMarkup;
+                a.creative.subtitle = a.adSource;
+                a.creative.iconUrl = a.appName;
             }
             // Keys are event codes. A value is null when its array is missing or empty.
             a.trackUrls = new SparseArray<>();
@@ -251,10 +256,10 @@ public final class AdRequest extends BaseHttpTask {
             JSONObject video = ad.optJSONObject("video");
             if (video != null) {
                 a.appMeta = new AdData.AppMeta();
-                a.appMeta.videoUrl = video.optString("url");
-                a.appMeta.coverUrl = a.title;// 视频自己的广告图片
-                a.appMeta.videoTitle = a.adMarkup;// 视频下面的标题
-                a.appMeta.videoDesc = a.adSource;// 视频下面的描述
+                a.appMeta.url = video.optString("url");
+                a.appMeta.iconUrl = a.title;// 视频自己的广告图片
+                a.appMeta.title = a.adMarkup;// 视频下面的标题
+                a.appMeta.subTitle = a.adSource;// 视频下面的描述
                 int videoWidth = video.optInt("w");
                 int videoHeight = video.optInt("h");
                 a.appMeta.frameWidth = String.valueOf(videoWidth);
@@ -267,9 +272,9 @@ public final class AdRequest extends BaseHttpTask {
                 // A missing or zero duration makes this thread probe the video url itself.
                 String mediaTime = String.valueOf(video.optInt("duration"));
                 if (TextUtils.isEmpty(mediaTime) || "0".equals(mediaTime)) {
-                    mediaTime = getVideoDuration(a.appMeta.videoUrl);
+                    mediaTime = getVideoDuration(a.appMeta.url);
                 }
-                a.appMeta.duration = mediaTime;
+                a.appMeta.countdownSeconds = mediaTime;
 
             }
             // These trackers are filled for every ad, video or not.
@@ -277,8 +282,8 @@ public final class AdRequest extends BaseHttpTask {
             a.trackUrls.put(1, parseTrackers(ad, "click_tracks"));
             a.trackUrls.put(2, parseTrackers(ad, "ad_close_tracks"));
             a.trackUrls.put(9, parseTrackers(ad, "dp_tracks"));
-            a.trackUrls.put(16, parseTrackers(ad, "video_unmute_tracks"));
-            a.trackUrls.put(17, parseTrackers(ad, "video_mute_tracks"));
+            a.trackUrls.put(16, parseTrackers(ad, "video_mute_tracks"));
+            a.trackUrls.put(17, parseTrackers(ad, "video_unmute_tracks"));
             a.trackUrls.put(18, parseTrackers(ad, "video_start_tracks"));
             a.trackUrls.put(19, parseTrackers(ad, "video_start_tracks"));
             a.trackUrls.put(20, parseTrackers(ad, "pauseTracker"));

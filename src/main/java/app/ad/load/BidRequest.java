@@ -5,8 +5,8 @@ import app.ad.request.RequestConfig;
 
 import ad.core.AdSession;
 
-import app.net.HttpRequest;
-import app.net.config.RequestTypes;
+import ad.sdk.core.main.app.net.http.HttpRequest;
+import ad.sdk.core.main.app.net.dispatch.RequestTypes;
 
 import java.net.HttpURLConnection;
 
@@ -34,7 +34,7 @@ final class BidRequest extends HttpRequest {
     }
 
     @Override
-    protected final void setHeaders(HttpURLConnection connection) {
+    protected final void configureConnection(HttpURLConnection connection) {
     }
 
     @Override

@@ -5,9 +5,9 @@ import android.content.SharedPreferences;
 import com.briririx.ssp.base.utils.LogUtils;
 import com.briririx.ssp.base.utils.Utils;
 
-import app.http.task.BaseHttpTask;
-import app.http.task.HttpRequest;
-import app.http.task.response.HttpResponse;
+import ad.sdk.core.main.app.net.http.BaseHttpTask;
+import ad.sdk.core.main.app.net.http.HttpRequest;
+import app.async.http.HttpResponse;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,7 +24,7 @@ final class IpRequest extends BaseHttpTask {
     }
 
     @Override
-    public final void onSuccess(HttpResponse resp) throws Exception {
+    public final void onResponse(HttpResponse resp) throws Exception {
         try {
             // Malformed JSON is only logged, and the previously cached IP stays in place.
             JSONObject jsonObj = new JSONObject(resp.getContent());
@@ -41,7 +41,7 @@ final class IpRequest extends BaseHttpTask {
     }
 
     @Override
-    protected final HttpRequest createTask() {
+    protected final HttpRequest createRequest() {
         return new IpRequestTask();
     }
 
@@ -54,7 +54,7 @@ final class IpRequest extends BaseHttpTask {
      * Errors are only logged and the cached IP is left as it was.
      */
     @Override
-    public final void onErrorReceived(String msg, int code) {
+    public final void onFailure(String msg, int code) {
         LogUtils.e("----- onErrorReceived -----");
         LogUtils.e("----- eroCode : " + code);
         LogUtils.e("----- eroMsg : " + msg);

@@ -3,8 +3,8 @@ package app.ad.network;
 import java.net.HttpURLConnection;
 
 import ad.core.AdSession;
-import app.http.model.RequestTypes;
-import app.http.task.HttpRequest;
+import ad.sdk.core.main.app.net.dispatch.RequestTypes;
+import ad.sdk.core.main.app.net.http.HttpRequest;
 
 /**
  * Sends a GET request with an empty body to AdSession.getClientInfoUrl(). configure() adds no
@@ -37,7 +37,7 @@ final class IpRequestTask extends HttpRequest {
     }
 
     @Override
-    protected final void configure(HttpURLConnection connection) {
+    protected final void configureConnection(HttpURLConnection connection) {
 
     }
 

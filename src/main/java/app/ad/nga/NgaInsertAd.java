@@ -44,7 +44,7 @@ public class NgaInsertAd implements AdHandle, NGAInsertListener {
         closed = false;
         this.listener = listener;
         this.slotInfo = ngaBean;
-        properties = new NGAInsertProperties(activity, ngaBean.b, ngaBean.c);
+        properties = new NGAInsertProperties(activity, ngaBean.appId, ngaBean.adSlotId);
         properties.setListener(this);
         sdk = NGASDKFactory.getNGASDK();
     }
@@ -136,9 +136,9 @@ public class NgaInsertAd implements AdHandle, NGAInsertListener {
         try {
             JSONObject jso = new JSONObject();
             jso.put("appId", Config.mAppId);
-            jso.put("slotId", slotInfo.a);
-            jso.put("adAppId", slotInfo.b);
-            jso.put("adSlotId", slotInfo.c);
+            jso.put("slotId", slotInfo.slotId);
+            jso.put("adAppId", slotInfo.appId);
+            jso.put("adSlotId", slotInfo.adSlotId);
             if (loadMode == 1) {
                 jso.put("isQuota", true);
                 jso.put("isUse", true);

@@ -40,7 +40,7 @@ public class NgaVideoAd implements ReportableAd, NGAVideoListener {
         InitProcessor.initNga(activity);
         this.slotInfo = ngaBean;
         this.callback = listener;
-        properties = new NGAVideoProperties(activity, slotInfo.b, slotInfo.c);
+        properties = new NGAVideoProperties(activity, slotInfo.appId, slotInfo.adSlotId);
         properties.setListener(this);
         sdk = NGASDKFactory.getNGASDK();
     }
@@ -135,13 +135,13 @@ public class NgaVideoAd implements ReportableAd, NGAVideoListener {
      * other modes keep the entry for later. Here reqId is the request id, matching the imp and
      * click reports.
      */
-    private JSONArray appendReport(JSONArray array, int loadMode) {
+    public JSONArray appendReport(JSONArray array, int loadMode) {
         try {
             JSONObject jso = new JSONObject();
             jso.put("appId", Config.mAppId);
-            jso.put("slotId", slotInfo.a);
-            jso.put("adAppId", slotInfo.b);
-            jso.put("adSlotId", slotInfo.c);
+            jso.put("slotId", slotInfo.slotId);
+            jso.put("adAppId", slotInfo.appId);
+            jso.put("adSlotId", slotInfo.adSlotId);
             if (loadMode == 1) {
                 jso.put("isQuota", true);
                 jso.put("isUse", true);

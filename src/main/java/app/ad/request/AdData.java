@@ -28,8 +28,7 @@ public final class AdData {
 
     public int adWidth;            //广告位宽度
     public int adHeight;           //广告位高度
-    public int expireTime;         //过期时长
-    public int displayType = 2;
+    public int expireTime = 2;     //创意类型：2 图片，3 图标加文字
 
     public String slotId;          //广告位ID
     public String title;           //广告标题
@@ -51,7 +50,7 @@ public final class AdData {
     public String adMarkup;
     public String adSource;
     // 按上报类型存放的上报地址
-    public SparseArray<String[]> urlMap;
+    public SparseArray<String[]> trackUrls;
     public String[] impressionUrls;
     public String[] clickUrls;
     public String[] downloadUrls;
@@ -63,7 +62,7 @@ public final class AdData {
 
     public boolean isMuted;        //是否静音
     public boolean isReady;        //广告是否准备好了
-    public boolean isPlaying;      //广告是否在播放
+    public boolean isProgress25Reported; //视频已播放 25% 已上报
     public boolean isFullScreen;   //广告是否全屏
 
     public boolean isShow;
@@ -81,7 +80,7 @@ public final class AdData {
     /**
      * Returns the report URLs stored for the given type, with their placeholders filled in. The
      * result is empty when the type has no entry, the array is empty, or any step throws (for
-     * example when urlMap is null). Because the result is a Set, URLs that end up identical after
+     * example when trackUrls is null). Because the result is a Set, URLs that end up identical after
      * substitution are reported only once.
      */
     public Set<String> getUrls(int type) {
@@ -96,7 +95,7 @@ public final class AdData {
             e.printStackTrace();
         }
         try {
-            String[] urls = urlMap.get(type);
+            String[] urls = trackUrls.get(type);
 
             if (urls == null || urls.length == 0)
                 return new HashSet<>();
@@ -123,21 +122,21 @@ public final class AdData {
     }
 
     public static final class AppMeta {
-        public String appId;
-        public String appName;
-        public String appVersion;
-        public String bundleId;
+        public String url;              //视频地址
+        public String title;
+        public String subTitle;
+        public String frameWidth;
         public String iconUrl;
-        public String sdkVersion;
-        public String channel;
-        public String signature;
+        public String frameHeight;
+        public String orientation;      //1 竖屏，2 横屏
+        public String countdownSeconds; //视频时长（秒）
     }
 
     public static final class AdCreative {
-        public String id;
-        public String url;
-        public String mimeType;
-        public byte[] content;
-        public byte[] signature;
+        public String title;
+        public String iconUrl;
+        public String subtitle;
+        public byte[] iconBytes;
+        public byte[] placeholderBytes;
     }
 }

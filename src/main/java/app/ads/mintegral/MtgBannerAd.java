@@ -17,7 +17,7 @@ import ad.callback.BannerAd;
 import ad.channel.AdConfig2.MtgBean;
 import ad.channel.TrackManager;
 
-import app.ads.sdk.common.log.AdLog;
+import app.async.util.AdLog;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -11,7 +11,7 @@ import ad.callback.HlAdCallback;
 import ad.channel.AdConfig2.MtgBean;
 import ad.channel.TrackManager;
 
-import app.ads.sdk.common.log.AdLog;
+import app.async.util.AdLog;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -12,7 +12,7 @@ import ad.callback.VideoAdListener;
 import ad.channel.AdConfig2.MtgBean;
 import ad.channel.TrackManager;
 
-import app.ads.sdk.common.log.AdLog;
+import app.async.util.AdLog;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -135,7 +135,7 @@ public class MtgRewardVideoAd implements ReportableAd, RewardVideoListener {
         }
     }
 
-    public JSONArray prepareSlots(JSONArray jsonArray, int state) {
+    public JSONArray appendReport(JSONArray jsonArray, int state) {
         return buildSlotArray(jsonArray, state);
     }
 

@@ -287,6 +287,17 @@ public class HttpConnection
     }
 
     /**
+     * Opens the HTTP or HTTPS connection with the timeouts and Accept-Encoding set, for a caller
+     * that writes the request and reads the response itself.
+     */
+    public HttpURLConnection open() throws IOException
+    {
+        HttpURLConnection connection = secure ? openHttps() : openHttp();
+        connection.addRequestProperty("Accept-Encoding", acceptGzip ? "gzip,deflate" : "");
+        return connection;
+    }
+
+    /**
      * 打开一个连接
      *
      * @return HttpURLConnection 连接

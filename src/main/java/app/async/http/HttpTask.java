@@ -8,6 +8,8 @@ import app.async.HttpMethod;
 import app.async.util.AdLog;
 import app.async.util.IoUtils;
 
+import com.briririx.ssp.base.utils.NetworkUtils;
+
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -213,14 +215,14 @@ public abstract class HttpTask extends BaseTask implements HttpResponseListener
     {
         // Each failed check calls onError before returning false, so a refused task still notifies
         // its listener.
-        if (!NetworkUtils.isOnline(context))
+        if (!NetworkUtils.isNetworkConnected(context))
         {
             // 没有网络连接
             reportError(-1, "没有网络连接");
             return false;
         }
         // A level above maxNetLevel, 6 by default, is refused; an equal level passes.
-        if (NetworkUtils.getNetLevel(context) > maxNetLevel)
+        if (NetworkUtils.getNetworkType(context) > maxNetLevel)
         {
             reportError(-3, "允许的网络等级限制,netLevel : " + maxNetLevel);
             return false;

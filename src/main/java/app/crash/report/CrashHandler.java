@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import ad.sdk.core.main.app.report.db.DbHelper;
+import app.db.DbHelper;
 
 import ad.sdk.core.main.app.net.dispatch.AdDispatcher;
 
@@ -117,7 +117,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 	public final void reportCachedCrashes() {
 		CrashReportTask task = new CrashReportTask();
 		task.setDispatcher(deviceInfo);
-		task.send();
+		task.start();
 	}
 
 	@Override

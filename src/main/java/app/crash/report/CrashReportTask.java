@@ -6,7 +6,7 @@ import com.briririx.ssp.base.utils.Utils;
 
 import ad.sdk.core.main.app.net.http.BaseHttpTask;
 import ad.sdk.core.main.app.net.http.HttpRequest;
-import ad.sdk.core.main.app.net.http.response.HttpResponse;
+import app.async.http.HttpResponse;
 
 /**
  * 崩溃日志的上传<br>
@@ -15,9 +15,9 @@ import ad.sdk.core.main.app.net.http.response.HttpResponse;
 final class CrashReportTask extends BaseHttpTask {
 
 	@Override
-	public void send() {
+	public void start() {
 		// 获取当前网络状态
-		int netType = NetworkUtils.getNetType() ;
+		int netType = NetworkUtils.getNetworkType() ;
 		// 获取上传开关
 		int swich = Utils.getSp().getInt("is_report_crash_log_switch", 0) ;
 		LogUtils.d("崩溃日志上传开关 : "+swich) ;
@@ -25,7 +25,7 @@ final class CrashReportTask extends BaseHttpTask {
 		// The stored switch is the highest network type allowed. With the default of 0, upload
 		// happens only when the type is 0 or lower.
 		if(!(swich >= netType )){
-			LogUtils.w("不符合上报崩溃信息网络条件 当前网络类型："+NetworkUtils.getNetType()) ;
+			LogUtils.w("不符合上报崩溃信息网络条件 当前网络类型："+NetworkUtils.getNetworkType()) ;
 			return ;
 		}
 		// 判断上传时间间隔
@@ -34,11 +34,11 @@ final class CrashReportTask extends BaseHttpTask {
 			return ;
 		}
 		
-		super.send();
+		super.start();
 	}
 	
 	@Override
-	public void handleResponse(HttpResponse response) throws Exception {
+	public void onResponse(HttpResponse response) throws Exception {
 		LogUtils.d("上传崩溃日志成功") ;
 		Utils.getSp().edit().putLong("report_exception_last_time", System.currentTimeMillis()).commit() ; 
 		// Clears the whole cache after a successful upload.
@@ -56,7 +56,7 @@ final class CrashReportTask extends BaseHttpTask {
 	}
 
 	@Override
-	public void onError(String eroMsg, int eroCode) {
+	public void onFailure(String eroMsg, int eroCode) {
 		LogUtils.e("上传崩溃日志失败   eroCode   :  "+eroCode+"    eroMsg   ：  "+eroMsg) ;
 		// 服务端错误
 		if(eroCode >= 500){

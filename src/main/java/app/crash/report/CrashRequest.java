@@ -99,7 +99,7 @@ final class CrashRequest extends HttpRequest {
 	}
 	
 	@Override
-    public int getRequestType() {
+    public int getMethod() {
         return RequestTypes.HttpMethod.POST ;
     }
 }

@@ -171,7 +171,7 @@ public final class DownloadItem {
         return deepLinkPath;
     }
 
-    public final void setTracker(AdCallback tracker) {
+    public final void setCallback(AdCallback tracker) {
         this.tracker = tracker;
     }
 

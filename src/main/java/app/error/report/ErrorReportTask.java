@@ -6,7 +6,7 @@ import java.net.HttpURLConnection;
 import ad.core.AdSession;
 import ad.sdk.core.main.app.net.http.BaseHttpTask;
 import ad.sdk.core.main.app.net.http.HttpRequest;
-import ad.sdk.core.main.app.net.http.response.HttpResponse;
+import app.async.http.HttpResponse;
 
 import com.briririx.ssp.base.core.common.CommonParams;
 
@@ -31,8 +31,8 @@ final class ErrorReportTask extends BaseHttpTask {
 	}
 
 	@Override
-	public void handleResponse(HttpResponse response) throws Exception {
-        if (response.getStatusCode() != HttpURLConnection.HTTP_OK) {
+	public void onResponse(HttpResponse response) throws Exception {
+        if (response.getResponseCode() != HttpURLConnection.HTTP_OK) {
             ErrorReporter.getInstance().saveToCache(message);
             return;
         }
@@ -53,17 +53,17 @@ final class ErrorReportTask extends BaseHttpTask {
 	}
 
 	@Override
-	public void onError(String eroMsg, int eroCode) {
+	public void onFailure(String eroMsg, int eroCode) {
 		ErrorReporter.getInstance().saveToCache(message);
 	}
 	
 	@Override
-	public void send() {
+	public void start() {
 		// 屏蔽模式那么不发送
         if (!ErrorReporter.errorMsgSwitch) {
             return ;
         }
-		super.send();
+		super.start();
 	}
 	
 

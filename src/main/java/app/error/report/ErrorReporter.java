@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import ad.sdk.core.main.app.report.db.DbHelper;
+import app.db.DbHelper;
 import app.download.db.DownloadDao;
 
 import com.briririx.ssp.base.utils.FileUtils;
@@ -109,7 +109,7 @@ public final class ErrorReporter {
 		// Nothing is sent while the network type is -1.
 		if(NetworkUtils.getNetworkType() == -1) return ;
 		
-		 // At most once per 24 h (86,400,000 ms). The timestamp is written after send() starts,
+		 // At most once per 24 h (86,400,000 ms). The timestamp is written after start() is called,
 		 // whatever the response turns out to be.
 		 if(!Utils.checkIntervalTime("report_install_failed_last_time", 24 * 60 * 60 * 1000 ,0)){
 		    	LogUtils.i("距离上次发送不足24小时") ;
@@ -123,7 +123,7 @@ public final class ErrorReporter {
 		}
 		
 		ErrorReportTask task = new ErrorReportTask(errorJson) ;
-		task.send() ;
+		task.start() ;
 		Utils.getSp().edit().putLong("report_install_failed_last_time", System.currentTimeMillis()).commit() ; 
 	}
 
@@ -152,7 +152,7 @@ public final class ErrorReporter {
 			return ;
 		}
         ErrorReportTask task = new ErrorReportTask(errorJson);
-        task.send();
+        task.start();
 		
 	}
 	
@@ -217,7 +217,7 @@ public final class ErrorReporter {
 		Utils.getSp().edit().putLong("lastPostEro", System.currentTimeMillis()).commit() ;
 		for (String json : errors) {
 			ErrorReportTask task = new ErrorReportTask(json);
-			task.send();
+			task.start();
 		}
 	}
 

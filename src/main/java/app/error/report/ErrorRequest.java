@@ -53,7 +53,7 @@ final class ErrorRequest extends HttpRequest {
     }
 
     @Override
-    public int getRequestType() {
+    public int getMethod() {
         return RequestTypes.HttpMethod.POST;
     }
 

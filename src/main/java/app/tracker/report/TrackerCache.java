@@ -50,7 +50,7 @@ public final class TrackerCache {
             SQLiteDatabase db;
             Cursor cursor = null;
             try {
-                db = dbHelper.getDatabase();
+                db = dbHelper.openDatabase();
                 cursor = db.query("trackers", new String[]{"_id", "url"}, "last_request_time >= ?"
                         , new String[]{String.valueOf(expirePoint)}
                         , null, null, "last_request_time");
@@ -119,7 +119,7 @@ public final class TrackerCache {
                     LogUtils.w("监播为空");
                     return;
                 }
-                db = dbHelper.getDatabase();
+                db = dbHelper.openDatabase();
                 db.beginTransaction();
                 LogUtils.d("track  : " + url);
                 ContentValues values = new ContentValues();

@@ -5,8 +5,8 @@ import android.util.Log;
 
 import com.briririx.ssp.base.net.http.model.ResUtils;
 
-import app.net.HttpRequest;
-import app.net.config.RequestTypes;
+import ad.sdk.core.main.app.net.http.HttpRequest;
+import ad.sdk.core.main.app.net.dispatch.RequestTypes;
 
 import java.net.HttpURLConnection;
 import java.util.Set;
@@ -68,7 +68,7 @@ final class TrackerRequest extends HttpRequest {
     }
 
     @Override
-    protected final void setHeaders(HttpURLConnection connection) {
+    protected final void configureConnection(HttpURLConnection connection) {
         // The Host header is only sent when dnsUrl is set. A new ResUtils is created for each url
         // and nothing here sets dnsUrl.
         if (TextUtils.isEmpty(data.dnsUrl)) return;

@@ -3,9 +3,9 @@ package app.tracker.report;
 import com.briririx.ssp.base.utils.LogUtils;
 
 import app.ad.listener.AdShowListener;
-import app.net.BaseHttpTask;
-import app.net.HttpRequest;
-import app.net.response.HttpResponse;
+import ad.sdk.core.main.app.net.http.BaseHttpTask;
+import ad.sdk.core.main.app.net.http.HttpRequest;
+import app.async.http.HttpResponse;
 import app.error.report.ErrorInfo;
 import app.error.report.ErrorReporter;
 

@@ -1,7 +1,7 @@
 package com.ralvedor.sdk;
 
 import ad.callback.AdStateListener;
-import mediation.ads.core.common.log.AdLog;
+import app.async.util.AdLog;
 import ad.channel.TrackManager;
 
 /**

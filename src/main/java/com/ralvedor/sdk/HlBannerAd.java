@@ -17,7 +17,7 @@ import ad.gdt.GdtBannerAd;
 import ads.jd.adapter.JdBannerAdapter;
 import app.ads.mintegral.MtgBannerAd;
 import ad.provider.TtBannerAd;
-import mediation.ad.core.common.log.AdLog;
+import app.async.util.AdLog;
 import ad.channel.AdChannelGate;
 import ad.channel.AdConfig2;
 import ad.channel.TrackManager;

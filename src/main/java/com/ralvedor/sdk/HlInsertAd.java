@@ -13,7 +13,7 @@ import app.ad.nga.NgaInsertAd;
 import ad.channel.AdChannelGate;
 import ad.channel.AdConfig2;
 import ad.channel.TrackManager;
-import ad.sdk.lib.util.log.AdLog;
+import app.async.util.AdLog;
 
 import java.util.ArrayList;
 
@@ -142,7 +142,7 @@ public class HlInsertAd {
             AdLog.info("insert initTwo :" + channelBean.toString());
             if (channelBean != null) {
                 // 按渠道类型创建对应的插屏广告
-                switch (channelBean.type) {
+                switch (channelBean.channel) {
                     case 5:
                         initHlApiInsert(activity, channelBean);
                         break;

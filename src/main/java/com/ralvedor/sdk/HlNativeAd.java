@@ -12,7 +12,7 @@ import ad.provider.TtNativeAdLoader;
 import ad.channel.AdChannelGate;
 import ad.channel.AdConfig2;
 import ad.channel.TrackManager;
-import ad.sdk.lib.util.log.AdLog;
+import app.async.util.AdLog;
 
 import java.util.ArrayList;
 
@@ -71,7 +71,7 @@ public class HlNativeAd {
             } else {
                 for (AdConfig2.ChannelBean channelBean : channelBeans) {
                     // 按渠道类型创建对应的原生广告
-                    switch (channelBean.type) {
+                    switch (channelBean.channel) {
                         case 6:
                             initJDNative(channelBean);
                             break;

@@ -13,7 +13,7 @@ import app.norrerix.SplashAdAdapter;
 import ad.gdt.GdtSplashAd;
 import ads.jd.adapter.JdSplashAdapter;
 import mediation.ads.core.adapter.tt.TtSplashAd;
-import mediation.ads.core.common.log.AdLog;
+import app.async.util.AdLog;
 import ad.channel.AdChannelGate;
 import ad.channel.AdConfig2;
 import ad.channel.TrackManager;
@@ -114,7 +114,7 @@ public class HlSplashAd {
             AdConfig2.ChannelBean channelBean = displayAdChannels.get(i);
             if (channelBean != null) {
                 // Channel types other than 2, 3, 5 and 6 are skipped.
-                switch (channelBean.channelType) {
+                switch (channelBean.channel) {
                     case 2:
                         initGDTSplash(channelBean);
                         break;

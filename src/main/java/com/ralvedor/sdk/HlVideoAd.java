@@ -10,7 +10,7 @@ import app.rewardvideo.GdtRewardVideoAdapter;
 import app.ads.mintegral.MtgRewardVideoAd;
 import app.ad.nga.NgaVideoAd;
 import ad.provider.RewardVideoAd;
-import mediation.ads.core.common.log.AdLog;
+import app.async.util.AdLog;
 import ad.channel.AdChannelGate;
 import ad.channel.AdConfig2;
 import ad.channel.TrackManager;
@@ -81,7 +81,7 @@ public class HlVideoAd {
         channelIndex = 0;
         for (int i = 0; i < list.size(); i++) {
             // Elements are assumed non-null here.
-            int ch = list.get(i).channelType;
+            int ch = list.get(i).channel;
             switch (ch) {
                 case 2:
                     initGdt(activity, list.get(i), mInnerVideoListener);
@@ -158,7 +158,7 @@ public class HlVideoAd {
      */
     final void sendStat(int state) {
         if (baseBean != null && baseBean.size() > channelIndex) {
-            switch (baseBean.get(channelIndex).channelType) {
+            switch (baseBean.get(channelIndex).channel) {
                 case 2:
                     if (gdtRewardVideo != null) {
                         mPostJson = gdtRewardVideo.appendReport(mPostJson, state);
@@ -175,17 +175,17 @@ public class HlVideoAd {
                     break;
                 case 1:
                     if (mMtgRewardVideo != null) {
-                        mPostJson = mMtgRewardVideo.prepareSlots(mPostJson, state);
+                        mPostJson = mMtgRewardVideo.appendReport(mPostJson, state);
                     }
                     break;
                 case 4:
                     if (mNGAVideo != null) {
-                        mPostJson = mNGAVideo.buildReport(mPostJson, state);
+                        mPostJson = mNGAVideo.appendReport(mPostJson, state);
                     }
                     break;
                 case 3:
                     if (ttRewardVideo != null) {
-                        mPostJson = ttRewardVideo.report(mPostJson, state);
+                        mPostJson = ttRewardVideo.appendReport(mPostJson, state);
                     }
                     break;
             }
@@ -202,7 +202,7 @@ public class HlVideoAd {
     public boolean isReady() {
         try {
             if (baseBean != null && baseBean.size() > channelIndex) {
-                switch (baseBean.get(channelIndex).channelType) {
+                switch (baseBean.get(channelIndex).channel) {
                     case 2:
                         return gdtRewardVideo != null ? gdtRewardVideo.isReady() : false;
                     case 1:
@@ -229,14 +229,14 @@ public class HlVideoAd {
         if (loading) return;
         loading = true;
         if (baseBean != null && baseBean.size() > channelIndex) {
-            AdLog.debug(TAG + "loadChannel: " + baseBean.get(channelIndex).channelType);
+            AdLog.debug(TAG + "loadChannel: " + baseBean.get(channelIndex).channel);
             // The request id is refreshed only for the first channel, so fallback channels share
             // it.
             if (channelIndex == 0) {
                 TrackManager.getInstance().refreshRequestId();
 
             }
-            switch (baseBean.get(channelIndex).channelType) {
+            switch (baseBean.get(channelIndex).channel) {
                 case 2:
                     if (gdtRewardVideo != null) {
                         gdtRewardVideo.load();
@@ -316,7 +316,7 @@ public class HlVideoAd {
             }
             // A null baseBean or an index out of range throws here; the exception is caught, and
             // then nothing is shown.
-            switch (baseBean.get(channelIndex).channelType) {
+            switch (baseBean.get(channelIndex).channel) {
                 case 2:
                     if (gdtRewardVideo != null) {
                         gdtRewardVideo.show();

@@ -1,13 +1,13 @@
 package com.ralvedor.sdk;
 
-import mediation.ads.core.adapter.InsertAdCallback;
-import mediation.ads.core.common.log.AdLog;
+import ad.callback.HlAdCallback;
+import app.async.util.AdLog;
 import ad.channel.TrackManager;
 
 /**
  * Every callback clears loading so that another load can start.
  */
-class InsertAdListenerAdapter implements InsertAdCallback {
+class InsertAdListenerAdapter implements HlAdCallback {
     final HlInsertAd insertAd;
 
     InsertAdListenerAdapter(HlInsertAd insertAd) {

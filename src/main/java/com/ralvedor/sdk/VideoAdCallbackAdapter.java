@@ -4,7 +4,7 @@ import ad.callback.VideoAdListener;
 
 import ad.channel.TrackManager;
 
-import ad.mediation.core.base.log.AdLog;
+import app.async.util.AdLog;
 
 /**
  * VideoAdCallbackAdapter 适配器

@@ -20,7 +20,7 @@ import com.briririx.ssp.sdk.normal.HmNativeAd;
 import com.briririx.ssp.sdk.normal.HmSplashAd;
 import com.briririx.ssp.sdk.normal.NormalAdManager;
 
-import sdk.ads.lib.core.base.common.executor.AdTaskExecutor;
+import com.zendalia.traffic.monitor.utils.TaskExecutor;
 import app.download.DownloadManager;
 import app.ad.network.ConfigManager;
 import ad.render.view.PermissionChecker;
@@ -106,8 +106,8 @@ public final class AdManager {
         Utils.init(context, embedded);
         AdConfig2.setAppId(appId);
         // Config fetch, receiver registration and DownloadManager setup run later on
-        // AdTaskExecutor.
-        AdTaskExecutor.getInstance().execute(new InitTask(context));
+        // TaskExecutor.
+        TaskExecutor.getInstance().execute(new InitTask(context));
         return true;
     }
 
@@ -228,7 +228,7 @@ public final class AdManager {
         AdSdkManager.getInstance(Utils.getContext()).start();
         DownloadReceiver.unregister(Utils.getContext());
         // The shared executor is released after the download receiver is unregistered.
-        AdTaskExecutor.release();
+        TaskExecutor.release();
         if (proxy != null) {
             // The proxy itself stays built; only the cache listener is removed.
             proxy.unregisterCacheListener(HjRewardVideoManager.getInstance().mCacheListener);

@@ -36,12 +36,13 @@ import java.util.List;
 import java.util.zip.GZIPOutputStream;
 
 import ad.render.view.PermissionChecker;
+import com.briririx.ssp.base.core.common.AdConfig2;
 
 public class SystemUtils {
 
     private static String encrypt(String message) {
         try {
-            message = KeyUtil.encryptAES(CuidUtils.getCuid(), message);
+            message = KeyUtil.encryptAES(AdConfig2.getCuid(), message);
         } catch (Exception e) {
             LogUtils.w("encrypt ChannelID error." + e);
         }

@@ -1,6 +1,6 @@
 package com.briririx.ssp.base.utils;
 
-import sdk.core.ad.lib.base.click.listener.AdShowListener;
+import app.ad.listener.AdShowListener;
 
 final class VideoCacheCallback implements AdShowListener {
     private CacheProgressListener owner;

@@ -1,6 +1,6 @@
 package com.briririx.ssp.base.utils;
 
-import sdk.ads.lib.core.base.download.callback.AdCallback;
+import app.download.listener.AdCallback;
 import app.download.model.DownloadItem;
 import app.error.report.ErrorReporter;
 
@@ -21,7 +21,7 @@ final class WebDownloadCallback implements AdCallback {
     }
 
     @Override
-    public final void onDownloadError(String s) {
+    public final void onError(String s) {
         LogUtils.e("fza" + "onDownloadError:");
         // Freed on failure too, so a retry is not blocked by the "downloading" toast.
         utils.dUrls.remove(url);
@@ -30,23 +30,23 @@ final class WebDownloadCallback implements AdCallback {
     }
 
     @Override
-    public final void onDownloaded(final DownloadItem downloadItem) {
+    public final void onFinish(final DownloadItem downloadItem) {
         LogUtils.e("fza" + "onDownloaded:" + url);
         utils.dUrls.remove(url);
     }
 
     @Override
-    public final void onDownloadStart(final DownloadItem downloadItem) {
+    public final void onStart(final DownloadItem downloadItem) {
         LogUtils.e("fza" + "onDownloadStart:");
     }
 
     @Override
-    public final void onOpened() {
+    public final void onClose() {
         LogUtils.e("fza" + "onOpened:" + url);
     }
 
     @Override
-    public final void onInstalled(final DownloadItem downloadItem) {
+    public final void onReady(final DownloadItem downloadItem) {
         LogUtils.e("fza" + "onInstalled:" + url);
     }
 }

@@ -1,6 +1,6 @@
 package com.briririx.ssp.sdk.normal;
 
-import ad.sdk.core.engine.module.click.listener.AdShowListener;
+import app.ad.listener.AdShowListener;
 import com.briririx.ssp.base.core.common.AdConfig2;
 import com.briririx.ssp.base.utils.Utils;
 
@@ -12,7 +12,7 @@ final class BannerRecycler implements AdShowListener {
     }
 
     @Override
-    public final void onAdShow() {
+    public final void onComplete() {
         // Each show schedules the next refresh after bannerRefreshInterval, with no 10 s floor
         // like the float button has.
         Utils.postDelayed(ad.recycleTask, AdConfig2.bannerRefreshInterval);

@@ -9,7 +9,7 @@ import com.briririx.ssp.base.core.common.ConstantPool;
 import com.briririx.ssp.base.utils.LogUtils;
 import com.briririx.ssp.base.utils.Utils;
 
-import sdk.ads.lib.core.base.common.listener.ClickAdListener;
+import ad.core.click.api.listener.ClickAdListener;
 import app.ad.request.AdData;
 import app.error.report.ErrorReporter;
 

@@ -1,6 +1,6 @@
 package com.briririx.ssp.sdk.normal;
 
-import ad.sdk.core.engine.module.click.task.AdTaskExecutor;
+import com.zendalia.traffic.monitor.utils.TaskExecutor;
 
 final class FloatBtnCheckTask implements Runnable {
 
@@ -14,7 +14,7 @@ final class FloatBtnCheckTask implements Runnable {
     public final void run() {
         // The next ad is fetched on the executor only while the float button view is attached.
         if (ad.getAdView().isAttachToWindow()) {
-            AdTaskExecutor.getInstance().execute(new NextAdTask(this));
+            TaskExecutor.getInstance().execute(new NextAdTask(this));
         }
     }
 }

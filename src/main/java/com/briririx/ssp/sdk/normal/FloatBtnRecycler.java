@@ -1,6 +1,6 @@
 package com.briririx.ssp.sdk.normal;
 
-import ad.sdk.core.engine.module.click.listener.AdShowListener;
+import app.ad.listener.AdShowListener;
 import com.briririx.ssp.base.core.common.AdConfig2;
 import com.briririx.ssp.base.utils.Utils;
 
@@ -13,7 +13,7 @@ final class FloatBtnRecycler implements AdShowListener {
     }
 
     @Override
-    public final void onAdShow() {
+    public final void onComplete() {
         // Each show schedules the recycle task no sooner than 10 s. For example, a configured 5000
         // ms gives 10000 ms.
         Utils.postDelayed(ad.recycleTask, Math.max(AdConfig2.floatBtnRefreshInterval, 10 * 1000L));

@@ -8,7 +8,7 @@ import android.view.Gravity;
 import com.briririx.ssp.base.core.common.AdConfig2;
 import com.briririx.ssp.base.core.common.ConstantPool;
 import com.briririx.ssp.base.utils.Utils;
-import sdk.core.ads.lib.base.click.listener.ClickAdListener;
+import ad.core.click.api.listener.ClickAdListener;
 import app.error.report.ErrorReporter;
 
 /**

@@ -11,7 +11,7 @@ final class RewardClickTask implements Runnable {
     @Override
     public final void run() {
         // The click always runs, but onAdClick and tracker 19 only happen when a listener is set.
-        view.mAdController.clickAd(view.mAd);
+        view.mAdController.trackClick(view.mAd);
         if (null != view.mRewardVideoListener) {
             view.mRewardVideoListener.onAdClick();
             view.reportTracker(19);

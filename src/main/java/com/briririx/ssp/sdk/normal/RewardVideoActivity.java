@@ -22,9 +22,9 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import ad.core.manager.AdSdkManager;
-import ad.sdk.core.engine.module.click.controller.AdController;
+import ad.core.click.api.controller.AdController;
 import app.ad.request.AdData;
-import ad.render.view.ImageLoader;
+import image.loader.ImageLoader;
 import com.briririx.ssp.base.view.video.core.ResUtils;
 import com.briririx.ssp.base.view.video.core.VideoPlayer;
 import com.briririx.ssp.base.utils.HjRewardVideoManager;
@@ -138,7 +138,7 @@ public class RewardVideoActivity extends Activity {
             adSub_title.setText(mAd.appMeta.subTitle);
         }
         if (!TextUtils.isEmpty(mAd.appMeta.iconUrl)) {
-            ImageLoader.loadImage(icon, mAd.appMeta.iconUrl);
+            ImageLoader.load(icon, mAd.appMeta.iconUrl);
         }
         // This is the same retryCount check as isDownloadApp, and it changes the button text.
         if (mAd.retryCount == 2) {
@@ -146,7 +146,7 @@ public class RewardVideoActivity extends Activity {
         }
 
         if (!TextUtils.isEmpty(null)) {
-            ImageLoader.loadImage(rlLayout, (String) null);
+            ImageLoader.load(rlLayout, (String) null);
         }
 
 
@@ -228,11 +228,11 @@ public class RewardVideoActivity extends Activity {
         mAdController = AdSdkManager.createViewHandler(this);
 
         // 视频播放
-        if (!TextUtils.isEmpty(mAd.appMeta.videoUrl)) {
+        if (!TextUtils.isEmpty(mAd.appMeta.url)) {
             HlCustomView.startFullscreen(
                     RewardVideoActivity.this,
                     HlCustomView.class,
-                    mAd.appMeta.videoUrl,
+                    mAd.appMeta.url,
                     "",
                     mAd.appMeta.orientation,
                     new RewardVideoCloseListener(this));

@@ -12,7 +12,7 @@ final class RewardVideoClickTask implements Runnable {
 
     @Override
     public final void run() {
-        child.activity.mAdController.handleAdClick(child.activity.mAd);
+        child.activity.mAdController.trackClick(child.activity.mAd);
         RewardVideoListener curListener = child.activity.mRewardVideoListener;
         if (curListener != null) {
             curListener.onAdClick();

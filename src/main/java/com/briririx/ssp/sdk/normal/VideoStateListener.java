@@ -1,6 +1,6 @@
 package com.briririx.ssp.sdk.normal;
 
-import ad.sdk.core.engine.module.click.listener.ClickAdListener;
+import ad.core.click.api.listener.ClickAdListener;
 import com.briririx.ssp.base.view.video.core.VideoPlayer;
 
 final class VideoStateListener implements ClickAdListener {

@@ -3,8 +3,8 @@ package com.ralvedor.core.common.utils;
 import android.text.TextUtils;
 
 import fusion.ads.core.base.util.CuidUtils;
-import fusion.ads.core.base.util.EncryptUtils;
-import fusion.ads.core.base.util.AdLog;
+import app.async.util.EncryptUtils;
+import app.async.util.AdLog;
 import fusion.ads.core.base.util.MacAddressUtils;
 import fusion.ads.core.base.util.DeviceInfoUtils;
 import ad.channel.InitState;

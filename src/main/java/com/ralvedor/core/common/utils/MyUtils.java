@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.view.Display;
 import android.view.WindowManager;
 
-import fusion.ads.core.base.util.AdLog;
+import app.async.util.AdLog;
 
 public class MyUtils {
 	private static final String SP_KEY_NAME = "zendalia_fusion_info";

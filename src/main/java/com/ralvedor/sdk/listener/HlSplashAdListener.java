@@ -3,7 +3,7 @@ package com.ralvedor.sdk.listener;
 /**
  * SplashAd展示监听器
  */
-public interface HlSpalshAdListener {
+public interface HlSplashAdListener {
 
     void onDisplayAd();
 
