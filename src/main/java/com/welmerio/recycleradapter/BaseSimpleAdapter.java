@@ -322,7 +322,7 @@ public abstract class BaseSimpleAdapter<T, H extends BaseViewHolder>
         if (z == null) {
             holder = (H) new BaseViewHolder(itemView);
         } else {
-            holder = instantiateHolder(z, itemView);
+            holder = (H) instantiateHolder(z, itemView);
         }
 
         // If reflection fails, a plain BaseViewHolder is returned instead of null.

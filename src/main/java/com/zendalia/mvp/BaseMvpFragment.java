@@ -107,7 +107,7 @@ public abstract class BaseMvpFragment extends Fragment implements LazyCallback {
     }
 
     @Override
-    public void superSetUserVisibleHint(boolean isVisibleToUser) {
+    public void onUserVisible(boolean isVisibleToUser) {
         // This lets the helper set the hint directly without going back through setUserVisibleHint
         // and re-entering itself.
         super.setUserVisibleHint(isVisibleToUser);

@@ -27,7 +27,7 @@ public class LazyHelper {
    * While the parent is hidden, the change is deferred. Otherwise it is reported only when
    * resumed, then passed on to lazy children.
    */
-  public void dispatchUserVisibleHint(final boolean isVisible) {
+  public void setUserVisibleHint(final boolean isVisible) {
 
     Fragment parentFragment = fragment.getParentFragment();
     // 父Fragment不可见时，记下待显示状态
@@ -63,12 +63,12 @@ public class LazyHelper {
     }
   }
 
-  public void onStop() {
+  public void onActivityCreated() {
     if (debug) {
 
     }
-    // On stop under a hidden parent, the child is marked pending again, so it is shown when the
-    // parent becomes visible.
+    // Created under a hidden parent, the child is marked pending, so it is shown when the parent
+    // becomes visible.
     Fragment parentFragment = fragment.getParentFragment();
     if (parentFragment != null && !parentFragment.getUserVisibleHint()) {
       callback.setPendingVisible(true);
@@ -138,11 +138,11 @@ public class LazyHelper {
     }
   }
 
-  public void setEnabled(boolean enabled) {
+  public void setPending(boolean enabled) {
     this.enabled = enabled;
   }
 
-  public boolean isEnabled() {
+  public boolean isPending() {
     return enabled;
   }
 }

@@ -150,7 +150,7 @@ public class PayoutActivity extends BaseMvpLecActivity<PayoutView, PayoutPresent
     public void initDataFailed() {
         showErrorPage();
         // The retry button on the error page restarts loading through initData.
-        getDefaultLecViewImpl().getErrorPage().getContentView().findViewById(R.id.tv_again_load).setOnClickListener(new PayoutRetryListener(this));
+        getDefaultLecViewImpl().getErrorPage().getView().findViewById(R.id.tv_again_load).setOnClickListener(new PayoutRetryListener(this));
     }
 
     @Override

@@ -1,0 +1,5 @@
+package com.welmerio.recycleradapter.listener;
+
+public interface LoadMoreCallback {
+    void onLoadMore();
+}
