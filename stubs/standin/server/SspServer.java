@@ -40,7 +40,7 @@ public final class SspServer implements HttpHandler {
     private static final List<String> trackerHits = new ArrayList<>();
     private static final List<String> errorReports = new ArrayList<>();
     private static boolean errorSwitch = true;
-    private static List<String> errorFilters = Collections.emptyList();
+    private static List<String> errorFilters = new ArrayList<>();
 
     /** The tracker hits, in order, as "adId event". */
     public static synchronized List<String> trackerHits() {
