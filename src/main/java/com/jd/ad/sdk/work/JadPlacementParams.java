@@ -14,8 +14,8 @@ public class JadPlacementParams implements Parcelable {
     public float width;
     public float height;
     /**
-     * Defaults to true here, but build() always copies the Builder's enabled, which defaults to
-     * false, so built params stay disabled unless setEnabled(true) is called.
+     * Defaults to true here, but a() always copies the builder's enabled, which defaults to
+     * false, so built params stay disabled unless b(true) is called.
      */
     public boolean enabled = true;
     public int adCount;
@@ -23,7 +23,7 @@ public class JadPlacementParams implements Parcelable {
     public boolean autoPlay;
 
 
-    public static class Builder {
+    public static class a_2 {
         public String placementId;
         public float width;
         public float height;
@@ -31,32 +31,32 @@ public class JadPlacementParams implements Parcelable {
         public int timeout;
         public boolean autoPlay;
 
-        public Builder setPlacementId(String placementId) {
+        public a_2 a(String placementId) {
             this.placementId = placementId;
             return this;
         }
 
-        public Builder setSize(float width, float height) {
+        public a_2 a(float width, float height) {
             this.width = width;
             this.height = height;
             return this;
         }
 
-        public Builder setEnabled(boolean enabled) {
+        public a_2 b(boolean enabled) {
             this.enabled = enabled;
             return this;
         }
 
-        public Builder setAutoPlay(boolean autoPlay) {
+        public a_2 a(boolean autoPlay) {
             this.autoPlay = autoPlay;
             return this;
         }
 
         /**
-         * The Builder has no adCount field and no timeout setter, so built params always get
+         * The builder has no adCount field and no timeout setter, so built params always get
          * adCount 0 and timeout 0.
          */
-        public JadPlacementParams build() {
+        public JadPlacementParams a() {
             JadPlacementParams param = new JadPlacementParams();
             param.setPlacementId(placementId);
             param.setWidth(width);

@@ -37,12 +37,12 @@ public class TraceServiceImpl extends AbsWorkService {
     // ------------------------------- 实现相关代码.
 
     @Override
-    public Boolean c(Intent intent, int flags, int startId) {
+    public Boolean shouldStopService(Intent intent, int flags, int startId) {
         return sShouldStopService;
     }
 
     @Override
-    public void b(Intent intent) {
+    public void onServiceKilled(Intent intent) {
         Logger.log("tmlog", "保存数据到磁盘。");
         if (timerTask != null) {
             timerTask.cancel();
@@ -50,7 +50,7 @@ public class TraceServiceImpl extends AbsWorkService {
     }
 
     @Override
-    public void e(Intent intent, int flags, int startId) {
+    public void startWork(Intent intent, int flags, int startId) {
         try {
             Logger.log("tmlog", "检查磁盘中是否有上次销毁时保存的数据");
             if (trafficDao == null) {
@@ -66,28 +66,28 @@ public class TraceServiceImpl extends AbsWorkService {
 
 
     @Override
-    public IBinder a(Intent intent, Void v) {
+    public IBinder onBind(Intent intent, Void v) {
         return null;
     }
 
     @Override
-    public Boolean a(Intent intent, int flags, int startId) {
+    public Boolean isWorkRunning(Intent intent, int flags, int startId) {
         // True while sBinder exists and has not been cancelled.
         return sBinder != null && !sBinder.isCancelled();
     }
 
     @Override
-    public void g(Intent intent, int flags, int startId) {
+    public void stopWork(Intent intent, int flags, int startId) {
         requestStop();
     }
 
     public static void requestStop() {
-        // The flag is set before sBinder is cancelled and AbsWorkService.a() is called.
+        // The flag is set before sBinder is cancelled and AbsWorkService.cancelJobAlarmSub() is called.
         sShouldStopService = true;
         if (sBinder != null) {
             sBinder.cancel();
         }
-        AbsWorkService.a();
+        AbsWorkService.cancelJobAlarmSub();
     }
 
     /**

@@ -1,0 +1,50 @@
+// Stand-in for the NGA ad SDK (cn.sirius.nga), which no registry serves: init keeps the app id, and
+// a load answers later on the main thread with a plain ad when the SDK has an app id and the
+// position id is not empty, else through onErrorAd.
+package cn.sirius.nga;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import java.util.Map;
+
+import cn.sirius.nga.properties.NGAProperties;
+
+public final class NGASDK {
+    private static final int NO_AD = 4001;
+    private String appId;
+
+    NGASDK() {
+    }
+
+    public void init(Activity activity, Map<String, Object> params, InitCallback callback) {
+        Object id = params.get("appId");
+        NGAProperties.later(() -> {
+            if (id == null || TextUtils.isEmpty(id.toString())) {
+                callback.fail(new IllegalArgumentException("NGA SDK needs an app id"));
+            } else {
+                appId = id.toString();
+                callback.success();
+            }
+        });
+    }
+
+    public void loadAd(NGAProperties properties) {
+        NGAProperties.later(() -> {
+            properties.listener.onRequestAd();
+            if (TextUtils.isEmpty(appId)) {
+                properties.listener.onErrorAd(NO_AD, "NGA SDK not initialised with an app id");
+            } else if (TextUtils.isEmpty(properties.posId)) {
+                properties.listener.onErrorAd(NO_AD, "empty position id");
+            } else {
+                properties.listener.onReadyAd(properties.controller());
+            }
+        });
+    }
+
+    public interface InitCallback {
+        void success();
+
+        void fail(Throwable t);
+    }
+}

@@ -1,0 +1,54 @@
+// Stand-in for the JD ad SDK (com.jd.ad.sdk, obfuscated names as the code calls them), which no
+// registry serves: init keeps the app id. The ads ask it whether they can be served and answer
+// through it, later on the main thread.
+package com.jd.ad.sdk;
+
+import android.app.Application;
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.widget.TextView;
+
+public final class b_2 {
+    public static final int NO_AD = 10001;
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private static String appId;
+
+    private b_2() {
+    }
+
+    /** Initialises the SDK. */
+    public static void a(Application application, c_2 config) {
+        appId = config.appId;
+    }
+
+    /** Takes the provider of the device's OAID; the stand-in sends no request that would carry it. */
+    public static void a(com.jd.ad.sdk.widget.a_2 oaIdProvider) {
+    }
+
+    /** Null when an ad can be served for the slot id, else why not. */
+    public static String refusal(String slotId) {
+        if (TextUtils.isEmpty(appId)) return "JD SDK not initialised with an app id";
+        return TextUtils.isEmpty(slotId) ? "empty slot id" : null;
+    }
+
+    public static void later(Runnable answer, long delayMillis) {
+        MAIN.postDelayed(answer, delayMillis);
+    }
+
+    public static void cancel(Runnable answer) {
+        MAIN.removeCallbacks(answer);
+    }
+
+    /** A plain coloured view with the word "Ad". */
+    public static TextView adView(Context context) {
+        TextView view = new TextView(context);
+        view.setText("Ad");
+        view.setGravity(Gravity.CENTER);
+        view.setBackgroundColor(Color.rgb(229, 57, 53));
+        return view;
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the Umeng analytics SDK's UMConfigure: nothing is sent anywhere, so there is nothing
+// to set up or log.
+package com.umeng.commonsdk;
+
+import android.content.Context;
+
+public final class UMConfigure {
+    public static final int DEVICE_TYPE_PHONE = 1;
+
+    private UMConfigure() {
+    }
+
+    public static void setLogEnabled(boolean enabled) {
+    }
+
+    public static void init(Context context, String appKey, String channel, int deviceType, String pushSecret) {
+    }
+}

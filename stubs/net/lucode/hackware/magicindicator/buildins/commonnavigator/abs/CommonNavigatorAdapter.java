@@ -1,0 +1,17 @@
+// Stand-in for MagicIndicator's CommonNavigatorAdapter: the titles and indicator of a navigator.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
+
+import android.content.Context;
+
+public abstract class CommonNavigatorAdapter {
+    public abstract int getCount();
+
+    public abstract IPagerTitleView getTitleView(Context context, int index);
+
+    public abstract IPagerIndicator getIndicator(Context context);
+
+    /** In adjust mode titles share the width by these weights; equal unless overridden. */
+    public float getTitleWeight(Context context, int index) {
+        return 1;
+    }
+}
