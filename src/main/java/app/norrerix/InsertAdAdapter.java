@@ -43,13 +43,11 @@ public class InsertAdAdapter implements AdHandle, AdListener {
 
     }
 
-    @Override
     public void clear() {
         // Delegates to the SDK's clearAd. No state is kept here.
         insertAd.clearAd();
     }
 
-    @Override
     public void show() {
         insertAd.showAd();
 

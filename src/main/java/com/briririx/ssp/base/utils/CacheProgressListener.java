@@ -24,7 +24,7 @@ final class CacheProgressListener implements CacheListener {
 
             if(manager.mAd.getUrls(34).size() > 0){
                 TrackerCache.getInstance();
-                TrackerCache.sendUrls(34, new VideoCacheCallback(this), manager.mAd.getUrls(34));
+                TrackerCache.sendUrlsWithCallback(34, new VideoCacheCallback(this), manager.mAd.getUrls(34));
                 manager.mAd.trackUrls.remove(34);
             }
 

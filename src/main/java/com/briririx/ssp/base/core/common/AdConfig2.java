@@ -58,6 +58,13 @@ public final class AdConfig2 {
         }
     }
 
+    /**
+     * Label of the host app.
+     */
+    public static String getAppName() {
+        return getAppName(getPackageName());
+    }
+
     public static String getAppVersion() {
         return SystemUtils.getAppVer();
     }

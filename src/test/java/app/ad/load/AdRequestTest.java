@@ -1,0 +1,74 @@
+package app.ad.load;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.briririx.ssp.base.core.common.ConstantPool;
+import com.briririx.ssp.base.utils.Utils;
+
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import app.ad.listener.AdListener2;
+import app.ad.request.AdData;
+import app.ad.request.RequestConfig;
+import app.error.report.ErrorInfo;
+import app.tracker.report.TrackerCache;
+import standin.server.AdExchangeServer;
+import standin.server.SspServer;
+import standin.server.StandInServers;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class) // until MyApplication compiles
+public class AdRequestTest {
+
+    @Test
+    public void bidAnswerGivesTheCreativeClickAndTrackersOfOneAd() throws Exception {
+        StandInServers.start();
+        AdExchangeServer.setApp("app1", "b1", "i1", "s1", "n1", "v1");
+        Utils.init(RuntimeEnvironment.getApplication());
+        final BlockingQueue<AdData> reached = new LinkedBlockingQueue<>();
+        AdLoader.load(new RequestConfig("app1", "b1", "", ConstantPool.AdType.BANNER), new ErrorInfo(), new AdListener2() {
+            public void onStart() {
+            }
+
+            public void onAdError(String msg, int code) {
+            }
+
+            public void onAdReach(AdData ad) {
+                reached.add(ad);
+            }
+
+            public void onNativeAdReach(List<AdData> ads) {
+            }
+
+            public void onFloatAdReach(List<AdData> ads) {
+            }
+        });
+        AdData ad = reached.poll(10, TimeUnit.SECONDS);
+        assertNotNull(ad);
+
+        // What AdContentView draws for kind 3: the icon and the two lines of text.
+        assertEquals(3, ad.expireTime);
+        String adId = ad.landingUrl.substring(ad.landingUrl.lastIndexOf('/') + 1);
+        assertEquals("http://adx.adplatform.example/creative/" + adId + ".png", ad.creative.iconUrl);
+        assertEquals("Stand-in banner ad " + adId, ad.creative.title);
+        assertEquals("http://adx.adplatform.example/landing/" + adId, ad.landingUrl);
+        assertEquals("http://adx.adplatform.example/track?ad=" + adId + "&ev=click", ad.getUrls(1).iterator().next());
+
+        final CountDownLatch shown = new CountDownLatch(1);
+        TrackerCache.sendUrlsWithCallback(0, shown::countDown, ad.getUrls(0));
+        assertTrue(shown.await(10, TimeUnit.SECONDS));
+        assertTrue(SspServer.trackerHits().contains(adId + " imp"));
+    }
+}
