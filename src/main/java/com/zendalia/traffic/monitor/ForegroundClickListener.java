@@ -21,12 +21,12 @@ class ForegroundClickListener implements View.OnClickListener{
 		// true; any other click does nothing.
 		if(MainActivity.enterApp){
 			if(SpeedUpWindow.isShowing) {
-				EventTracker.logEvent("app_backto_forgound");
-				ActionFlagStore.reportAction("enterApp", true);
+				EventTracker.trackEvent("app_backto_forgound");
+				ActionFlagStore.setFlag("enterApp", true);
 				// "indexPage" is reported in addition only when the current activity is
 				// MainActivity.
 				if (ActivityHolder.getCurrentActivity() != null && ActivityHolder.getCurrentActivity() instanceof MainActivity) {
-					ActionFlagStore.reportAction("indexPage", true);
+					ActionFlagStore.setFlag("indexPage", true);
 				}
 			}
 		}

@@ -138,7 +138,7 @@ public class MyApplication extends Application {
 			int interval = 1000 * 60 * 3;
 			DaemonEnv.initialize(this, TraceServiceImpl.class, interval);
 			// The stop flag is cleared before the start call.
-			TraceServiceImpl.stopRequested = false;
+			TraceServiceImpl.sShouldStopService = false;
 			DaemonEnv.startServiceMayBind(TraceServiceImpl.class);
 		}
 	}

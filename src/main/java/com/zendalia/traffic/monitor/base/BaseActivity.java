@@ -64,7 +64,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
      * the once-a-day limit.
      */
     public void checkUpdate(boolean z) {
-        ActionFlagStore.requestVersionInfo(new UpdateCheckCallback(this, z));
+        ActionFlagStore.checkUpdate(new UpdateCheckCallback(this, z));
     }
 
     @Override

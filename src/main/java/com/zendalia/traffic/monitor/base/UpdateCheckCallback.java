@@ -6,12 +6,12 @@ import com.android.utilslibrary.AppContextHolder;
 import com.android.utilslibrary.SpHelper;
 import com.halo.data.R;
 import com.zendalia.traffic.monitor.utils.ActionFlagStore;
-import com.zendalia.traffic.monitor.utils.helper.TimeUtils;
+import com.zendalia.traffic.monitor.utils.stats.TimeUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class UpdateCheckCallback implements ActionFlagStore.Callback {
+class UpdateCheckCallback implements ActionFlagStore.StringResultCallback {
     final boolean showResult;
     final BaseActivity activity;
 
@@ -27,17 +27,17 @@ class UpdateCheckCallback implements ActionFlagStore.Callback {
             JSONObject jSONObject = new JSONObject(str);
             int optInt = jSONObject.optInt("version_code");
             String optString = jSONObject.optString("version_name");
-            boolean z = TimeUtils.getToday() == SpHelper.getInstance().get("today");
+            boolean z = TimeUtils.getToday() == SpHelper.getInstance().getLong("today");
             // Only a server version_code above 1301 counts as newer. A missing code reads as 0, so
             // it is treated as up to date.
             if (optInt > 1301) {
                 // Manual checks always show the dialog, and they also record today, which
                 // suppresses the automatic prompt until tomorrow.
                 if (this.showResult) {
-                    SpHelper.getInstance().put("today", TimeUtils.getToday());
+                    SpHelper.getInstance().putLong("today", TimeUtils.getToday());
                     this.activity.showUpdateDialog(optString, jSONObject.optString("changelog"));
                 } else if (!z) {
-                    SpHelper.getInstance().put("today", TimeUtils.getToday());
+                    SpHelper.getInstance().putLong("today", TimeUtils.getToday());
                     this.activity.showUpdateDialog(optString, jSONObject.optString("changelog"));
                 }
             } else if (this.showResult) {

@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
 import com.android.utilslibrary.AppContextHolder;
-import com.android.utilslibrary.NetworkChecker;
+import com.android.utilslibrary.NetworkUtils;
 import com.zendalia.traffic.monitor.model.SaverTrafficDetails;
 import com.zendalia.traffic.monitor.storage.PackageDetailsDao;
 import com.zendalia.traffic.monitor.storage.TrafficDetailsDao;
@@ -107,7 +107,7 @@ public class BlackHoleService extends VpnService {
             }
             // The tunnel is rebuilt only when one exists and mobile data is connected. Otherwise
             // the new set applies at the next establishVpn.
-            if (vpnInterface != null && NetworkChecker.isMobileConnected()) {
+            if (vpnInterface != null && NetworkUtils.isMobileNetwork()) {
                 restartVpn(this);
             }
         }
@@ -189,8 +189,8 @@ public class BlackHoleService extends VpnService {
             Logger.log("tmlog", "执行：" + command);
             switch (command) {
                 case 1:
-                    // Start does nothing if a tunnel already exists or canStartVpn is false.
-                    if (NetworkChecker.canStartVpn() && vpnInterface == null) {
+                    // Start does nothing if a tunnel already exists or mobile data is not connected.
+                    if (NetworkUtils.isMobileNetwork() && vpnInterface == null) {
                         lastStartTime = System.currentTimeMillis();
                         establishVpn();
 
@@ -402,7 +402,7 @@ public class BlackHoleService extends VpnService {
                 TrafficCalculator calculator = new TrafficCalculator();
                 long id = TimeUtils.getTodayZeroTime();
                 long longTimeId = System.currentTimeMillis();
-                long t = calculator.getTrafficBetween(id, longTimeId);
+                long t = calculator.getTrafficBetween(AppContextHolder.getContext(), id, longTimeId);
                 //先用系统流量
                 lastCheckTime = t;
             }
@@ -410,7 +410,7 @@ public class BlackHoleService extends VpnService {
                 TrafficCalculator calculator = new TrafficCalculator();
                 long timeId = TimeUtils.getTodayZeroTime();
                 long longTimeId = System.currentTimeMillis();
-                long nowTraffic = calculator.getTrafficBetween(timeId, longTimeId);
+                long nowTraffic = calculator.getTrafficBetween(AppContextHolder.getContext(), timeId, longTimeId);
                 // Bytes used since the previous tick, clamped at 0 if today's total comes back
                 // smaller than the baseline.
                 long cht = nowTraffic - lastCheckTime;  //本次监听到的流量
@@ -424,7 +424,7 @@ public class BlackHoleService extends VpnService {
                 float finalT = t < p ? t : p;
                 trafficDetails.setTrafficNum((long) finalT);
 
-                trafficDetails.setIsmi(TrafficCalculator.getIsmi(AppContextHolder.getContext()));
+                trafficDetails.setIsmi(TrafficCalculator.getImsi(AppContextHolder.getContext()));
                 // Today's row is keyed by its midnight time. The new amount is added to the stored
                 // total, or stored alone when no row exists.
                 List<SaverTrafficDetails> details = trafficDao.findById(timeId);

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Build;
 
-import com.android.utilslibrary.NetworkChecker;
+import com.android.utilslibrary.NetworkUtils;
 import com.zendalia.traffic.monitor.support.bean.TrafficItem;
 import com.zendalia.traffic.monitor.utils.Logger;
 
@@ -47,7 +47,7 @@ class NetworkReceiver extends BroadcastReceiver {
                         // On mobile data the tunnel is rebuilt through command 2, which
                         // establishes one even if none existed. A "mobile" item is then posted
                         // with count 6.
-                        if (NetworkChecker.isMobileConnected()) {
+                        if (NetworkUtils.isMobileNetwork()) {
                             BlackHoleService.restartVpn(service);
                             Logger.log("tmlog", "网络改变,Eventbus 通知界面关闭:" + trafficItem.getName());
                             EventBus.getDefault().post(trafficItem);

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.android.utilslibrary.NetworkChecker;
+import com.android.utilslibrary.NetworkUtils;
 import com.android.utilslibrary.TopAppUtils;
 import com.zendalia.traffic.monitor.utils.Logger;
 
@@ -27,7 +27,7 @@ class TopAppHandler extends Handler {
     @Override
         public void handleMessage(Message msg) {
             // 前台应用变化时, 更新当前应用的包名
-            if (NetworkChecker.isMobileConnected()) {
+            if (NetworkUtils.isMobileNetwork()) {
                 String packageName = TopAppUtils.getTopPackageName();
                 Logger.log("tmlog", "top packageName: " + packageName);
                 if (

@@ -8,7 +8,7 @@ import android.os.Message;
 
 import com.android.utilslibrary.AppContextHolder;
 import com.android.utilslibrary.SpHelper;
-import com.android.utilslibrary.ThreadPoolUtils;
+import com.zendalia.traffic.monitor.utils.TaskExecutor;
 import com.zendalia.traffic.monitor.storage.TrafficDetailsDao;
 import com.zendalia.traffic.monitor.utils.EventTracker;
 import com.zendalia.traffic.monitor.utils.Logger;
@@ -103,7 +103,7 @@ public class TraceServiceImpl extends AbsWorkService {
         }
         Logger.log("tmlog", "保活service:checkNeedNotification");
         //有权限才检查是否需要push通知信息
-        if (SpHelper.getInstance().getLongValue("push_time") != TimeUtils.getTodayZeroTime()) {
+        if (SpHelper.getInstance().getLong("push_time") != TimeUtils.getTodayZeroTime()) {
             //顺便检测安装和活跃天数
             checkInstallDay();
             // Runs on every tick until push_time holds today's midnight.
@@ -140,7 +140,7 @@ public class TraceServiceImpl extends AbsWorkService {
      * 甩入子线程在checkNeedNotification里面使用
      */
     private void runInBackground() {
-        ThreadPoolUtils.getInstance().execute(new TrafficNotifyTask(this));
+        TaskExecutor.getInstance().execute(new TrafficNotifyTask(this));
 
 
     }

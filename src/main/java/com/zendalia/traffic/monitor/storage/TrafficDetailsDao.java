@@ -3,7 +3,7 @@ package com.zendalia.traffic.monitor.storage;
 import com.android.utilslibrary.AppContextHolder;
 import com.zendalia.traffic.monitor.model.SaverTrafficDetails;
 import com.zendalia.traffic.monitor.utils.Logger;
-import com.zendalia.traffic.monitor.utils.helper.TrafficCalculator;
+import com.zendalia.traffic.monitor.utils.stats.TrafficCalculator;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -127,13 +127,13 @@ public class AdRewardHelper {
             dialog = new CustomDialog(MonitorUtils.findMainActivity(), itemView);
             dialog.showFullScreen();
         }
-        ActionFlagStore.fetchVideoCoins(new VideoCoinCallback(dialog));
+        ActionFlagStore.getVideoCoins(new VideoCoinCallback(dialog));
     }
 
     /**
      * Does nothing without a main activity. The view is inflated either way.
      */
-    public static void showConfirmDialog() {
+    public static void grantReward() {
         LayoutInflater inflater = LayoutInflater.from(AppContextHolder.getContext());
         View itemView = inflater.inflate(R.layout.dialog_confirm_information, null);
         if (MonitorUtils.findMainActivity() != null) {

@@ -3,7 +3,7 @@ package com.zendalia.traffic.monitor.utils;
 import com.zendalia.traffic.monitor.model.AccountInfoBean;
 import com.zendalia.traffic.monitor.support.http.ResponseCallback;
 
-import h.b_2;
+import retrofit2.Call;
 
 final class AccountInfoCallback implements ResponseCallback<AccountInfoBean> {
     final ActionFlagStore.CoinRequestCallback callback;
@@ -13,12 +13,12 @@ final class AccountInfoCallback implements ResponseCallback<AccountInfoBean> {
     }
 
     @Override
-    public void onFailure(b_2<String> call, Throwable t) {
+    public void onFailure(Call<String> call, Throwable t) {
         callback.onError(502, t.getMessage());
     }
 
     @Override
-    public void onSuccess(b_2<String> call, AccountInfoBean responseBean) {
+    public void onSuccess(Call<String> call, AccountInfoBean responseBean) {
         // Validated under type 2; the callback is passed to the check, and an invalid response
         // returns here without dispatchSuccess.
         if (!ActionFlagStore.isValidResponse(responseBean, 2, callback))

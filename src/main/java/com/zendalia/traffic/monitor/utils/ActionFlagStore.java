@@ -39,8 +39,8 @@ public class ActionFlagStore {
         void onError(int code, String message);
     }
 
-    public interface UpdateListener{
-        void onResult(String url);
+    public interface StringResultCallback {
+        void onSuccess(String url);
         void onError(Throwable t, boolean b);
     }
 
@@ -49,7 +49,7 @@ public class ActionFlagStore {
      * TypedResultCallback around the caller, so the caller must not handle this response further.
      * Any other code returns true.
      */
-    static boolean checkErrorRetry(CommonBean commonBean, int retryCount, final CoinRequestCallback callback) {
+    static boolean isValidResponse(CommonBean commonBean, int retryCount, final CoinRequestCallback callback) {
         if (commonBean.error_code == 10002) {
             fetchInit(new TypedResultCallback(retryCount, callback), 1);
             return false;
@@ -61,7 +61,7 @@ public class ActionFlagStore {
      * A non-zero error_code goes to onError with the server message. A zero code with null data is
      * reported as code 200, so onSuccess only ever receives the whole bean with non-null data.
      */
-    static void handleResponse(CommonBean commonBean, CoinRequestCallback callback) {
+    static void dispatchSuccess(CommonBean commonBean, CoinRequestCallback callback) {
         int code = commonBean.error_code;
         if (code != 0) {
             callback.onError(code, commonBean.error_msg);
@@ -124,7 +124,7 @@ public class ActionFlagStore {
         httpRequest.execute(new PayoutConfirmCallback(callback));
     }
 
-    public static void checkUpdate(final UpdateListener listener) {
+    public static void checkUpdate(final StringResultCallback listener) {
         // Exceptions while building or starting the request are printed and swallowed; the
         // listener hears only what ToastCancelCallback passes on.
         try {
@@ -147,7 +147,7 @@ public class ActionFlagStore {
     /**
      * The class lock is held while the request is built and handed to execute.
      */
-    public static synchronized void reportAction(String action, final boolean reportOnFailure) {
+    public static synchronized void setFlag(String action, final boolean reportOnFailure) {
         HashMap<String, String> params = new HashMap<>();
         params.put("action", action);
         HttpRequest<String> httpRequest = new HttpRequest<>(ApiUrls.baseUrl());

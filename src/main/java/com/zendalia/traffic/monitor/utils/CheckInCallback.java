@@ -3,7 +3,7 @@ package com.zendalia.traffic.monitor.utils;
 import com.zendalia.traffic.monitor.model.CheckInBean;
 import com.zendalia.traffic.monitor.support.http.ResponseCallback;
 
-import h.b_2;
+import retrofit2.Call;
 
 final class CheckInCallback implements ResponseCallback<CheckInBean> {
     final ActionFlagStore.CoinRequestCallback callback;
@@ -13,12 +13,12 @@ final class CheckInCallback implements ResponseCallback<CheckInBean> {
     }
 
     @Override
-    public void onFailure(b_2<String> call, Throwable t) {
+    public void onFailure(Call<String> call, Throwable t) {
         callback.onError(502, t.getMessage());
     }
 
     @Override
-    public void onSuccess(b_2<String> call, CheckInBean responseBean) {
+    public void onSuccess(Call<String> call, CheckInBean responseBean) {
         // Validated under type 1; an invalid response stops here without dispatchSuccess.
         if (!ActionFlagStore.isValidResponse(responseBean, 1, callback))
             return;

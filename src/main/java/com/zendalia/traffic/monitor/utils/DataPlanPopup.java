@@ -22,8 +22,8 @@ import com.android.utilslibrary.SpHelper;
 import com.halo.data.R;
 import com.zendalia.traffic.monitor.model.DataPlanBean;
 import com.zendalia.traffic.monitor.support.DecimalInputFilter;
-import com.zendalia.traffic.monitor.utils.traffic.TimeUtils;
-import com.zendalia.traffic.monitor.utils.traffic.TrafficCalculator;
+import com.zendalia.traffic.monitor.utils.stats.TimeUtils;
+import com.zendalia.traffic.monitor.utils.stats.TrafficCalculator;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -63,7 +63,7 @@ public class DataPlanPopup implements View.OnClickListener {
                 year = c.get(Calendar.YEAR);
                 month = c.get(Calendar.MONTH);
                 day = c.get(Calendar.DAY_OF_MONTH);
-                new DatePickerDialog(ActivityHolder.getTopActivity(), R.style.MyDatePickerDialogTheme, new DateSetListener(this), year, month, day).show();
+                new DatePickerDialog(ActivityHolder.getCurrentActivity(), R.style.MyDatePickerDialogTheme, new DateSetListener(this), year, month, day).show();
                 break;
             case R.id.tv_clear:
                 resetPlan();
@@ -118,9 +118,9 @@ public class DataPlanPopup implements View.OnClickListener {
                     if (planBean.isInProject) {
                         planBean.settingTraffic = trafficBit;
                         Log.e("fza", "data_plan_start_time:" + startTime);
-                        planBean.realStartTime = MonitorUtils.getRealStartTime(startTime, Integer.parseInt(dayText));
+                        planBean.realStartTime = MonitorUtils.updateDataPlanStart(startTime, Integer.parseInt(dayText));
                         TrafficCalculator calculator = new TrafficCalculator();
-                        totalTraffic = calculator.getTotalTraffic(AppContextHolder.getContext(),
+                        totalTraffic = calculator.getTrafficBetween(AppContextHolder.getContext(),
                                 planBean.realStartTime, System.currentTimeMillis());
                         planBean.totalTraffic = totalTraffic;
                     } else {
@@ -146,10 +146,10 @@ public class DataPlanPopup implements View.OnClickListener {
     }
 
     public PopupWindow showPopup(final DataPlanListener listener) {
-        EventTracker.logEvent("data_plan");
+        EventTracker.trackEvent("data_plan");
         try {
             this.listener = listener;
-            View rootView1 = ActivityHolder.getTopActivity().findViewById(android.R.id.content);
+            View rootView1 = ActivityHolder.getCurrentActivity().findViewById(android.R.id.content);
             ViewGroup rootView = (ViewGroup) rootView1;
             View aroundView = rootView.getChildAt(0);
             View popupView = View.inflate(AppContextHolder.getContext(), R.layout.data_plan_popup_window, null);
@@ -204,7 +204,7 @@ public class DataPlanPopup implements View.OnClickListener {
             popupWindow.setOutsideTouchable(false);
 
             //背景变暗
-            final Window window = ActivityHolder.getTopActivity().getWindow();
+            final Window window = ActivityHolder.getCurrentActivity().getWindow();
             WindowManager.LayoutParams params = window.getAttributes();
             // Makes the activity window 25% opaque while the popup is shown.
             params.alpha = 0.25F;

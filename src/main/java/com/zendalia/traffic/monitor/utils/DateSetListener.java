@@ -3,7 +3,7 @@ package com.zendalia.traffic.monitor.utils;
 import android.graphics.Color;
 import android.widget.DatePicker;
 
-import com.zendalia.traffic.monitor.utils.time.TimeUtils;
+import com.zendalia.traffic.monitor.utils.stats.TimeUtils;
 
 class DateSetListener implements android.app.DatePickerDialog.OnDateSetListener {
 	final DataPlanPopup popup;

@@ -9,7 +9,6 @@ import com.facebook.a.p;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.zendalia.traffic.monitor.MyApplication;
 import com.zendalia.traffic.monitor.utils.channel.ChannelInfo;
-import com.zendalia.traffic.monitor.utils.channel.ChannelInfoProvider;
 
 /**
  * Sends events to Firebase and the Facebook logger; most methods skip a sink while its reference
@@ -19,9 +18,9 @@ public class EventTracker {
     private static FirebaseAnalytics firebaseAnalytics;
 
     /**
-     * Until this is set, Firebase events are dropped and logScreen ends in its catch block.
+     * Until this is set, Firebase events are dropped and trackScreen ends in its catch block.
      */
-    public static void setFirebaseAnalytics(FirebaseAnalytics firebaseAnalytics) {
+    public static void setAnalytics(FirebaseAnalytics firebaseAnalytics) {
         EventTracker.firebaseAnalytics = firebaseAnalytics;
     }
 
@@ -40,7 +39,7 @@ public class EventTracker {
         }
     }
 
-    public static void logNextDayActiveLeft(String channelId) {
+    public static void trackActiveCountry(String channelId) {
         Bundle params = new Bundle();
         // The channel id is sent under the key Country.
         params.putString("Country", channelId);
@@ -55,8 +54,8 @@ public class EventTracker {
         }
     }
 
-    public static void logNextDayLeft(String channelId) {
-        Logger.error("fza", "统计次日留存");
+    public static void trackInstallCountry(String channelId) {
+        Logger.logError("fza", "统计次日留存");
         Bundle params = new Bundle();
         params.putString("Country", channelId);
 
@@ -71,23 +70,23 @@ public class EventTracker {
     }
 
     /**
-     * Only the Facebook logger receives this event, and only after setFirebaseAnalytics has
+     * Only the Facebook logger receives this event, and only after setAnalytics has
      * supplied an instance.
      */
-    public static void logSubmitApplication() {
+    public static void trackInstall() {
         if (firebaseAnalytics != null) {
             MyApplication.facebookLogger.a("SubmitApplication");
         }
     }
 
-    public static void logCustomizeProduct() {
+    public static void report() {
         if (firebaseAnalytics != null) {
             MyApplication.facebookLogger.a("CustomizeProduct");
         }
     }
 
 
-    public static void logActivateApp() {
+    public static void trackInstallDay() {
         if (firebaseAnalytics != null) {
             MyApplication.facebookLogger.a("fb_mobile_activate_app");
         }
@@ -96,7 +95,7 @@ public class EventTracker {
     /**
      * Firebase gets an empty parameter bundle; the Facebook logger gets only the event name.
      */
-    public static void logEvent(String eventName) {
+    public static void trackEvent(String eventName) {
         if (firebaseAnalytics != null) {
             Bundle params = new Bundle();
             firebaseAnalytics.logEvent(eventName, params);
@@ -111,7 +110,7 @@ public class EventTracker {
     /**
      * Logged to Firebase only.
      */
-    public static void logSaverTime(long duration) {
+    public static void trackServiceDuration(long duration) {
         if (firebaseAnalytics != null) {
             Bundle params = new Bundle();
             params.putString("time", toDurationBucket(duration));
@@ -120,7 +119,7 @@ public class EventTracker {
         }
     }
 
-    public static void logScreen(Activity activity, String screenName) {
+    public static void trackScreen(Activity activity, String screenName) {
         try {
             firebaseAnalytics.setCurrentScreen(activity, screenName, null);
         } catch (Exception e) {
@@ -128,7 +127,7 @@ public class EventTracker {
         }
     }
 
-    public static void logAdClick(String adType) {
+    public static void trackAdEvent(String adType) {
         Bundle params = new Bundle();
         params.putString("ad_type", adType);
         if (firebaseAnalytics != null) {
@@ -257,7 +256,7 @@ public class EventTracker {
      * Falls back to the fixed id 77777a when no channel info exists or its id is null or empty.
      */
     public static String getChannelId() {
-        ChannelInfo info = ChannelInfoProvider.getChannelInfo(AppContextHolder.getContext());
+        ChannelInfo info = ChannelInfo.getChannelInfo(AppContextHolder.getContext());
         String channelId = info != null ? info.getChannelId() : null;
         if (TextUtils.isEmpty(channelId)) {
             channelId = "77777a";

@@ -24,7 +24,7 @@ public class Logger {
     /**
      * 打印debug信息
      */
-    public static void debug(String tag, Object msg) {
+    public static void log(String tag, Object msg) {
         if (debugEnabled) {
             String callerInfo = getCallerInfo();
             if (callerInfo != null) {
@@ -46,7 +46,7 @@ public class Logger {
             return null;
         }
         // Native, Thread and Logger frames are skipped, so the first remaining frame is the code
-        // that called debug, warn or error.
+        // that called log, warn or logError.
         for (StackTraceElement stackTraceElement : stackTraceElements) {
             if (stackTraceElement.isNativeMethod()) {
                 continue;
@@ -80,7 +80,7 @@ public class Logger {
     /**
      * 打印错误信息
      */
-    public static void error(String tag, String log) {
+    public static void logError(String tag, String log) {
         if (debugEnabled) {
             String callerInfo = getCallerInfo();
             if (callerInfo != null) {

@@ -28,7 +28,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.android.utilslibrary.ActivityHolder;
 import com.android.utilslibrary.AppContextHolder;
-import com.android.utilslibrary.PreferenceStore;
+import com.android.utilslibrary.SpHelper;
 import com.halo.data.R;
 import com.zendalia.traffic.monitor.base.permission.PermissionHelper;
 import com.zendalia.traffic.monitor.storage.PackageDetailsDao;
@@ -339,7 +339,7 @@ public class MonitorUtils {
 		return granted;
 	}
 
-	public static String getLevelText(int level) {
+	public static String getRatingText(int level) {
 		// Any level outside 2 to 4, including 0 and negatives, maps to Poor.
 		switch (level) {
 			case 2:
@@ -353,7 +353,7 @@ public class MonitorUtils {
 		}
 	}
 
-	public static String formatNumber(int number) {
+	public static String formatCount(long number) {
 		// Groups every three digits in the device locale, e.g. 1234567 gives "1,234,567" in
 		// English.
 		return new DecimalFormat(",###,###").format(new BigDecimal(number));
@@ -597,13 +597,13 @@ public class MonitorUtils {
     }
 
 	// Moves the start time forward by whole plan cycles up to now and stores it.
-	public static long updateDataPlanStartTime(long startTime, int cycleDays) {
+	public static long updateDataPlanStart(long startTime, int cycleDays) {
 		// cycleDays must be positive; zero divides by zero and throws. Only whole elapsed cycles
 		// are added, e.g. a start 45 days ago with 30-day cycles moves forward 30 days, leaving
 		// the current cycle 15 days old. A start less than one cycle in the future truncates to
 		// zero cycles and comes back unchanged.
 		long currentStart = startTime + (System.currentTimeMillis() - startTime) / (cycleDays * 24 * 60 * 60 * 1000L) * cycleDays * 86400000L;
-		PreferenceStore.getInstance().putLong("data_plan_start_time", currentStart);
+		SpHelper.getInstance().putLong("data_plan_start_time", currentStart);
 		return currentStart;
 	}
 

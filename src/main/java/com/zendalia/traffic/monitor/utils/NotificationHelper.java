@@ -15,7 +15,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.android.utilslibrary.AppContextHolder;
 import com.halo.data.R;
-import com.zendalia.traffic.monitor.utils.time.TimeUtils;
+import com.zendalia.traffic.monitor.utils.stats.TimeUtils;
 import com.zendalia.traffic.monitor.view.activity.MainActivity;
 import com.zendalia.traffic.monitor.view.fragment.tools.ToolsFragment;
 

@@ -3,7 +3,7 @@ package com.zendalia.traffic.monitor.utils;
 import com.zendalia.traffic.monitor.model.PayoutConfirmBean;
 import com.zendalia.traffic.monitor.support.http.ResponseCallback;
 
-import http.HttpCall;
+import retrofit2.Call;
 
 final class PayoutConfirmCallback implements ResponseCallback<PayoutConfirmBean> {
 
@@ -14,15 +14,15 @@ final class PayoutConfirmCallback implements ResponseCallback<PayoutConfirmBean>
     }
 
     @Override
-    public void onFailure(HttpCall<String> call, Throwable e) {
-        // A network or parsing failure never reaches handleResponse; the caller gets code 502 and
+    public void onFailure(Call<String> call, Throwable e) {
+        // A network or parsing failure never reaches dispatchSuccess; the caller gets code 502 and
         // the exception message, which may be null.
         callback.onError(502, e.getMessage());
     }
 
     @Override
-    public void onSuccess(HttpCall<String> call, PayoutConfirmBean commonBean) {
-        if (!ActionFlagStore.checkErrorRetry(commonBean, 3, callback)) return;
-        ActionFlagStore.handleResponse(commonBean, callback);
+    public void onSuccess(Call<String> call, PayoutConfirmBean commonBean) {
+        if (!ActionFlagStore.isValidResponse(commonBean, 3, callback)) return;
+        ActionFlagStore.dispatchSuccess(commonBean, callback);
     }
 }

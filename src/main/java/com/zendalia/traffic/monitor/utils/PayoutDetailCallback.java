@@ -3,7 +3,7 @@ package com.zendalia.traffic.monitor.utils;
 import com.zendalia.traffic.monitor.model.PayoutDetailBean;
 import com.zendalia.traffic.monitor.support.http.ResponseCallback;
 
-import h.b_2;
+import retrofit2.Call;
 
 final class PayoutDetailCallback implements ResponseCallback<PayoutDetailBean> {
     final ActionFlagStore.CoinRequestCallback callback;
@@ -13,12 +13,12 @@ final class PayoutDetailCallback implements ResponseCallback<PayoutDetailBean> {
     }
 
     @Override
-    public void onFailure(b_2<String> call, Throwable t) {
+    public void onFailure(Call<String> call, Throwable t) {
         callback.onError(502, t.getMessage());
     }
 
     @Override
-    public void onSuccess(b_2<String> call, PayoutDetailBean responseBean) {
+    public void onSuccess(Call<String> call, PayoutDetailBean responseBean) {
         // Validated under type 3, the same type VideoCoinCallback passes; an invalid response
         // returns before dispatchSuccess.
         if (!ActionFlagStore.isValidResponse(responseBean, 3, callback))

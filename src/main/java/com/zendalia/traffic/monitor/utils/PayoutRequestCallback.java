@@ -3,7 +3,7 @@ package com.zendalia.traffic.monitor.utils;
 import com.zendalia.traffic.monitor.model.PayoutRequestBean;
 import com.zendalia.traffic.monitor.support.http.ResponseCallback;
 
-import http.HttpCall;
+import retrofit2.Call;
 
 final class PayoutRequestCallback implements ResponseCallback<PayoutRequestBean> {
 
@@ -14,17 +14,17 @@ final class PayoutRequestCallback implements ResponseCallback<PayoutRequestBean>
     }
 
     @Override
-    public void onFailure(HttpCall<String> call, Throwable e) {
+    public void onFailure(Call<String> call, Throwable e) {
         // Transport failures always reach the caller as code 502 with the exception message, which
         // may be null.
         callback.onError(502, e.getMessage());
     }
 
     @Override
-    public void onSuccess(HttpCall<String> call, PayoutRequestBean commonBean) {
+    public void onSuccess(Call<String> call, PayoutRequestBean commonBean) {
         // On error code 10002 a new init request is started and this response is dropped;
-        // otherwise handleResponse decides success or error.
-        if (!ActionFlagStore.checkErrorRetry(commonBean, 3, callback)) return;
-        ActionFlagStore.handleResponse(commonBean, callback);
+        // otherwise dispatchSuccess decides success or error.
+        if (!ActionFlagStore.isValidResponse(commonBean, 3, callback)) return;
+        ActionFlagStore.dispatchSuccess(commonBean, callback);
     }
 }

@@ -4,7 +4,7 @@ import com.zendalia.traffic.monitor.model.ReportUserInfoBean;
 import com.zendalia.traffic.monitor.storage.ReportUserInfoDao;
 import com.zendalia.traffic.monitor.support.http.ResponseCallback;
 
-import http.HttpCall;
+import retrofit2.Call;
 
 final class ReportActionCallback implements ResponseCallback<String> {
 
@@ -15,12 +15,12 @@ final class ReportActionCallback implements ResponseCallback<String> {
     }
 
     @Override
-    public void onSuccess(HttpCall<String> call, String s) {
+    public void onSuccess(Call<String> call, String s) {
     }
 
     @Override
-    public void onFailure(HttpCall<String> call, Throwable e) {
-        Logger.error("fza", "failed:" + call.request().url().url().toString());
+    public void onFailure(Call<String> call, Throwable e) {
+        Logger.logError("fza", "failed:" + call.request().url().url().toString());
         // The failed URL is saved through ReportUserInfoDao only when reportOnFailure is set;
         // otherwise the failure is only logged.
         if (reportOnFailure) {

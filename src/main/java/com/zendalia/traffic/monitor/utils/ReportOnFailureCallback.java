@@ -4,7 +4,7 @@ import com.zendalia.traffic.monitor.model.ReportUserInfoBean;
 import com.zendalia.traffic.monitor.storage.ReportUserInfoDao;
 import com.zendalia.traffic.monitor.support.http.ResponseCallback;
 
-import h.b_2;
+import retrofit2.Call;
 
 /**
  * Success is ignored. On failure the request URL is logged and, if reportOnFailure is set, saved
@@ -18,12 +18,12 @@ final class ReportOnFailureCallback implements ResponseCallback<String> {
     }
 
     @Override
-    public void onSuccess(b_2<String> call, String responseBean) {
+    public void onSuccess(Call<String> call, String responseBean) {
     }
 
     @Override
-    public void onFailure(b_2<String> call, Throwable t) {
-        Logger.logText("fza", "failed:"+call.request().url().url().toString());
+    public void onFailure(Call<String> call, Throwable t) {
+        Logger.logError("fza", "failed:"+call.request().url().url().toString());
         if (reportOnFailure)
             new ReportUserInfoDao().saveReport(new ReportUserInfoBean(call.request().url().url().toString()));
     }

@@ -23,10 +23,10 @@ final class TypedResultCallback implements ActionFlagStore.CoinRequestCallback {
         // so the wrapped callback never hears back. The result object is discarded.
         switch (action) {
             case 1:
-                ActionFlagStore.requestCheckIn(callback);
+                ActionFlagStore.checkIn(callback);
                 break;
             case 2:
-                ActionFlagStore.requestAccountInfo(callback);
+                ActionFlagStore.getAccountInfo(callback);
                 break;
         }
 

@@ -3,6 +3,7 @@ package com.zendalia.traffic.monitor.support.http;
 import android.util.Log;
 
 import com.android.utilslibrary.AppContextHolder;
+import com.android.utilslibrary.NetworkUtils;
 
 import java.io.IOException;
 

@@ -88,7 +88,7 @@ public class ReportUtils {
             outcome = buildReport(false);
         }
 
-        ActionFlagStore.save(outcome, true);
+        ActionFlagStore.reportUserInfo(outcome, true);
         return "";
     }
 
@@ -101,7 +101,7 @@ public class ReportUtils {
     }
 
     /**
-     * Deletes every stored report, then removes each of their URLs from ActionFlagStore. Does
+     * Deletes every stored report, then re-sends each of their URLs through ActionFlagStore.downloadText. Does
      * nothing when no URLs are stored.
      */
     public static void reportSavedTraffic() {
@@ -112,7 +112,7 @@ public class ReportUtils {
             reportUserInfoDao.deleteAllReports();
 
             for (String url : allUrls) {
-                ActionFlagStore.remove(url);
+                ActionFlagStore.downloadText(url);
             }
         }
     }
@@ -145,7 +145,7 @@ public class ReportUtils {
                 long startTime = nowFalsetime - TimeUtils.DAY_MILLIS * i;
                 long endTime = nowFalsetime + (1 - i) * TimeUtils.DAY_MILLIS;
 
-                long appTxTraffic = trafficCalculator.calculateTraffic(AppContextHolder.getContext(),
+                long appTxTraffic = trafficCalculator.getTrafficBetween(AppContextHolder.getContext(),
                         startTime, endTime);
                 trafficSizes.put(startTime + "", appTxTraffic);
 

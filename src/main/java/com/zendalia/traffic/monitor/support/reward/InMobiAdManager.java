@@ -55,7 +55,7 @@ public class InMobiAdManager {
     private InMobiInterstitial interstitial;
 
     private void createInterstitial() {
-        interstitial = new InMobiInterstitial(ActivityHolder.getTopActivity(), 1566484978478L, new InterstitialAdListener(InMobiAdManager.this));
+        interstitial = new InMobiInterstitial(ActivityHolder.getCurrentActivity(), 1566484978478L, new InterstitialAdListener(InMobiAdManager.this));
     }
 
     public void loadAd() {

@@ -110,7 +110,7 @@ public class MainActivity extends BaseActivity implements AppBarLayout.OnOffsetC
             long earliestTime = SpHelper.getInstance().getLong("data_plan_start_time");
             TrafficCalculator app = new TrafficCalculator();
             long startTime2 = MonitorUtils.updateDataPlanStart(earliestTime, day);
-            long mAll = app.getUsage(AppContextHolder.getContext(), startTime2, System.currentTimeMillis());
+            long mAll = app.getTrafficBetween(AppContextHolder.getContext(), startTime2, System.currentTimeMillis());
 
             int percent = (int) (mAll * 100.0f / (num * 1.0f));
             if (percent >= 80) {
@@ -122,12 +122,12 @@ public class MainActivity extends BaseActivity implements AppBarLayout.OnOffsetC
     private void setupPageChangeAndInstall() {
         mViewPager.addOnPageChangeListener(new MainPageChangeListener(this));
         if (SpHelper.getInstance().getBoolean("first_install", true)) {
-            SpHelper.getInstance().put("first_install", false);
-            SpHelper.getInstance().put("install_time", TimeUtils.currentTime());
-            SpHelper.getInstance().put("install_time_left", TimeUtils.currentTime());
+            SpHelper.getInstance().putBoolean("first_install", false);
+            SpHelper.getInstance().putLong("install_time", TimeUtils.currentTime());
+            SpHelper.getInstance().putLong("install_time_left", TimeUtils.currentTime());
 
-            EventTracker.logEvent("first_start_" + EventTracker.getToday());
-            EventTracker.logEvent("First_start");
+            EventTracker.trackEvent("first_start_" + TimeUtils.getToday());
+            EventTracker.trackEvent("First_start");
 
         }
     }
@@ -200,7 +200,7 @@ public class MainActivity extends BaseActivity implements AppBarLayout.OnOffsetC
                     int day = SpHelper.getInstance().getInt("data_plan_days");
                     long earliestTime = SpHelper.getInstance().getLong("data_plan_start_time");
                     TrafficCalculator app = new TrafficCalculator();
-                    long mAll = app.getUsage(AppContextHolder.getContext(), MonitorUtils.updateDataPlanStart(earliestTime, day), System.currentTimeMillis());
+                    long mAll = app.getTrafficBetween(AppContextHolder.getContext(), MonitorUtils.updateDataPlanStart(earliestTime, day), System.currentTimeMillis());
 
                     setWaveProgress(mAll * 1.0f / (num * 1.0f));
                 }
@@ -225,7 +225,7 @@ public class MainActivity extends BaseActivity implements AppBarLayout.OnOffsetC
             case R.id.main_share_2_friends:
                 ActionFlagStore.setFlag("share", true);
                 ActivityHolder.startActivity(ShareActivity.class, R.anim.slide_bottom_in, R.anim.slide_bottom_out);
-                EventTracker.logEvent("click_share_button");
+                EventTracker.trackEvent("click_share_button");
                 break;
 
         }

@@ -21,16 +21,16 @@ class MainPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int i) {
-        ActionFlagStore.put("indexPage", true);
+        ActionFlagStore.setFlag("indexPage", true);
         if (i == 0) {
             MobclickAgent.onEvent(activity, Constants.usageModule);
-            EventTracker.trackPage("usage");
+            EventTracker.trackEvent("usage");
         } else if (i == 1) {
             MobclickAgent.onEvent(activity, Constants.toolsModule);
-            EventTracker.trackPage("tools");
+            EventTracker.trackEvent("tools");
         } else if (i == 2) {
             MobclickAgent.onEvent(activity, Constants.statisticsModule);
-            EventTracker.trackPage("statistics");
+            EventTracker.trackEvent("statistics");
         }
     }
 

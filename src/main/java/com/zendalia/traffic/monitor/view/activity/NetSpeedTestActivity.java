@@ -139,7 +139,7 @@ public class NetSpeedTestActivity extends BaseActivity implements View.OnClickLi
 
     private void disableSwipeBack() {
         StatusBarHelper.apply(this);
-        StatusBarHelper.setMode(1);
+        StatusBarHelper.setStatusBarMode(1);
         getSwipeBackLayout().setEnableGesture(false);
     }
 

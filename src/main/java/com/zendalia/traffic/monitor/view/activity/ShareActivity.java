@@ -25,7 +25,7 @@ import butterknife.BindView;
 import com.android.utilslibrary.ActivityHolder;
 import com.android.utilslibrary.AppContextHolder;
 import com.android.utilslibrary.ToastUtil;
-import com.android.utilslibrary.WindowUtils;
+import com.android.utilslibrary.StatusBarHelper;
 import com.halo.data.R;
 import com.zendalia.traffic.monitor.base.BaseActivity;
 import com.zendalia.traffic.monitor.base.permission.PermissionCallback;
@@ -37,7 +37,7 @@ import com.zendalia.traffic.monitor.utils.EventTracker;
 import com.zendalia.traffic.monitor.utils.MonitorUtils;
 import com.zendalia.traffic.monitor.utils.Logger;
 import com.zendalia.traffic.monitor.utils.ViewBitmapUtils;
-import com.zendalia.traffic.monitor.utils.time.TimeUtils;
+import com.zendalia.traffic.monitor.utils.stats.TimeUtils;
 import com.zendalia.traffic.monitor.view.fragment.usage.UsageFragment;
 
 import java.io.File;
@@ -116,7 +116,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
             tv_usage_num.setText(usage);
         }
         //日期
-        String dateText = TimeUtils.getDateText();
+        String dateText = TimeUtils.getCurrentDate();
         mDate.setText(dateText);
 
         // In an Arabic locale the content block is aligned to the parent's end edge.
@@ -128,7 +128,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void disableSwipeGesture(){
-        WindowUtils.applyStatusBar(this);
+        StatusBarHelper.apply(this);
         getSwipeBackLayout().setEnableGesture(false);
     }
 
@@ -136,7 +136,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
      * 申请存储权限
      */
     public void requestPermisson(int code, String[] permissions) {
-        Log.d("Permisson", "requestPermisson :" + ContextCompat.checkSelfPermission(ActivityHolder.getTop(), Manifest.permission.WRITE_EXTERNAL_STORAGE));
+        Log.d("Permisson", "requestPermisson :" + ContextCompat.checkSelfPermission(ActivityHolder.getCurrentActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE));
         // Only on API 23 and above is the grant checked here, and only for WRITE_EXTERNAL_STORAGE.
         // Below that, the helper always handles the request.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { // 已获取存储权限则直接保存
@@ -220,12 +220,12 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
             return false;//否则分享一张空的白图片
         }
 
-        EventTracker.track("share_saver_image");
+        EventTracker.trackEvent("share_saver_image");
 
         try {
             Uri imageUri;//图片路径
             if (Build.VERSION.SDK_INT >= 24) {
-                imageUri = FileProvider.getUriForFile(ActivityHolder.getTop(), "com.halo.data.fileprovider", new File(mShareUri));
+                imageUri = FileProvider.getUriForFile(ActivityHolder.getCurrentActivity(), "com.halo.data.fileprovider", new File(mShareUri));
             } else {
                 imageUri = Uri.fromFile(new File(mShareUri));
             }
@@ -237,7 +237,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
             // itself.
             share_intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             share_intent = Intent.createChooser(share_intent, "分享");
-            ActivityHolder.getTop().startActivity(share_intent);
+            ActivityHolder.getCurrentActivity().startActivity(share_intent);
             return true;
         }catch (Exception e){
             e.printStackTrace();
@@ -260,15 +260,15 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                 // A plain save shows a toast and closes the sheet. In share mode the chooser opens
                 // and the sheet stays.
                 if(!shareAfterSave){
-                    ToastUtil.showLong(AppContextHolder.getAppContext().getString(R.string.tm_share_save_success_tip));
+                    ToastUtil.showLong(AppContextHolder.getContext().getString(R.string.tm_share_save_success_tip));
                     ActivityHolder.exitWithAnimation(this, R.anim.slide_bottom_in, R.anim.slide_bottom_out);
                 }
             }else{
                 // The failure message depends on whether the user tapped share or download.
                 if(shareAfterSave){
-                    ToastUtil.showLong(AppContextHolder.getAppContext().getString(R.string.tm_share_faile_tip));
+                    ToastUtil.showLong(AppContextHolder.getContext().getString(R.string.tm_share_faile_tip));
                 }else {
-                    ToastUtil.showLong(AppContextHolder.getAppContext().getString(R.string.tm_share_save_faile_tip));
+                    ToastUtil.showLong(AppContextHolder.getContext().getString(R.string.tm_share_save_faile_tip));
                 }
 
             }
@@ -279,7 +279,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Forwarded so PermissionHelper can route the result to permissionCallback.
-        PermissionHelper.onActivityResult(ActivityHolder.getTop(),requestCode,resultCode,data);
+        PermissionHelper.onActivityResult(ActivityHolder.getCurrentActivity(),requestCode,resultCode,data);
     }
 
     @Override
@@ -308,7 +308,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwarded so PermissionHelper can route the grant result to permissionCallback.
-        PermissionHelper.onRequestPermissionsResult(ActivityHolder.getTop(), requestCode, permissions, grantResults);
+        PermissionHelper.onRequestPermissionsResult(ActivityHolder.getCurrentActivity(), requestCode, permissions, grantResults);
     }
 
     AlertDialog permissionDialog2;
@@ -317,9 +317,9 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         // Prevents a second rationale dialog from stacking on a visible one.
         if (permissionDialog2 == null || !permissionDialog2.isShowing()) {
             PermissionRationaleDialog builder = PermissionHelper.rationaleBuilder(this);
-            builder.setTitle(AppContextHolder.getAppContext().getString(R.string.tm_share_permission_dialog_title));
-            builder.setMessage(AppContextHolder.getAppContext().getString(R.string.tm_share_permission_dialog_message));
-            builder.setNegativeButton(AppContextHolder.getAppContext().getString(R.string.rationale_negative),
+            builder.setTitle(AppContextHolder.getContext().getString(R.string.tm_share_permission_dialog_title));
+            builder.setMessage(AppContextHolder.getContext().getString(R.string.tm_share_permission_dialog_message));
+            builder.setNegativeButton(AppContextHolder.getContext().getString(R.string.rationale_negative),
                     new ShareDismissListener(this));
             permissionDialog2 = builder.create(65500);
             // Not cancelable, so the dialog closes only through its buttons.

@@ -28,9 +28,9 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.android.utilslibrary.ActivityHolder;
 import com.android.utilslibrary.AppContextHolder;
 import com.android.utilslibrary.SpHelper;
-import com.android.utilslibrary.ThreadPoolUtils;
+import com.zendalia.traffic.monitor.utils.TaskExecutor;
 import com.android.utilslibrary.ToastUtil;
-import com.android.utilslibrary.WindowUtils;
+import com.android.utilslibrary.StatusBarHelper;
 import com.halo.data.R;
 import com.zendalia.traffic.monitor.adapter.TrafficItemAdapter;
 import com.zendalia.traffic.monitor.base.BaseActivity;
@@ -78,7 +78,7 @@ public class SpeedUpActivity extends BaseActivity {
     private static int packageDetailRequestCode = 3;
 
     public static void finishSpeedUpActivity() {
-        ActivityHolder.finishActivity(SpeedUpActivity.class, false);
+        ActivityHolder.finishActivity(SpeedUpActivity.class);
     }
 
 
@@ -104,7 +104,7 @@ public class SpeedUpActivity extends BaseActivity {
             // This check only runs when at least one generic-feedback accessibility service is
             // enabled. With none enabled, the user is prompted without checking the selection.
             if (getSelectedPackages() == null) {//是否有选择要加速的包
-                ToastUtil.showShort(AppContextHolder.getAppContext().getString(R.string.donot_select_app));
+                ToastUtil.show(AppContextHolder.getContext().getString(R.string.donot_select_app));
                 return;
             }
             // Exact match on the service id in "package/.Class" form.
@@ -115,7 +115,7 @@ public class SpeedUpActivity extends BaseActivity {
         }
         //第一次点加速，弹出对话框
         if (SpHelper.getInstance().getBoolean("go_fuzhu", false)) {
-            ToastUtil.showShort(AppContextHolder.getAppContext().getString(R.string.setting_miscellaneous_function_content));
+            ToastUtil.show(AppContextHolder.getContext().getString(R.string.setting_miscellaneous_function_content));
             Intent intent = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
             startActivityForResult(intent, 2);
         } else {//否则
@@ -137,14 +137,14 @@ public class SpeedUpActivity extends BaseActivity {
     }
 
     private void setupWindow() {
-        WindowUtils.applyStatusBar(this);
-        WindowUtils.setStatusBarMode(1);
+        StatusBarHelper.apply(this);
+        StatusBarHelper.setStatusBarMode(1);
         getSwipeBackLayout().setEnableGesture(false);
     }
 
     private void initData() {
         mProgress.setVisibility(View.VISIBLE);
-        ThreadPoolUtils.getInstance().execute(new SpeedUpAppLoader(this));
+        TaskExecutor.getInstance().execute(new SpeedUpAppLoader(this));
     }
 
     private void initLottieAnimation() {
@@ -155,7 +155,7 @@ public class SpeedUpActivity extends BaseActivity {
     }
 
     private void initRecyclerView() {
-        LinearLayoutManager manager = new LinearLayoutManager(AppContextHolder.getAppContext());
+        LinearLayoutManager manager = new LinearLayoutManager(AppContextHolder.getContext());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(manager);
     }
@@ -212,7 +212,7 @@ public class SpeedUpActivity extends BaseActivity {
             return;
         }
         //加速窗口，倒计时显示时间
-        SpeedUpWindow window = SpeedUpWindow.getInstance(new FloatView(AppContextHolder.getAppContext()));
+        SpeedUpWindow window = SpeedUpWindow.getInstance(new FloatView(AppContextHolder.getContext()));
         //每个应用随机加速20到29秒
         int speedTime = new Random().nextInt(10) + 20;
         int totalTime = speedTime * 1000 * mSelectedPackageList.size();
@@ -220,7 +220,7 @@ public class SpeedUpActivity extends BaseActivity {
         //总时间最多500秒
         window.show(mSelectedPackageList, speedTime * mSelectedPackageList.size() * 1000 <= 500000 ?
                 totalTime : 500000);
-        EventTracker.track("click_speed_up");//点击加速
+        EventTracker.trackEvent("click_speed_up");//点击加速
         ActionFlagStore.setFlag("speedup", true);
     }
 
@@ -232,8 +232,8 @@ public class SpeedUpActivity extends BaseActivity {
             Uri uri = Uri.fromParts("package", pendingPackageName, null);
             intent.setData(uri);
             //从包的App info界面返回，可以取得结果
-            if (ActivityHolder.getTop() != null) {
-                ActivityHolder.getTop().startActivityForResult(intent, packageDetailRequestCode);
+            if (ActivityHolder.getCurrentActivity() != null) {
+                ActivityHolder.getCurrentActivity().startActivityForResult(intent, packageDetailRequestCode);
             }
             if (handler != null) {
                 handler.removeCallbacksAndMessages(null);
@@ -339,11 +339,11 @@ public class SpeedUpActivity extends BaseActivity {
 
     public void showPermisonDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setTitle(AppContextHolder.getAppContext().getString(R.string.setting_miscellaneous_function));
-        builder.setMessage(AppContextHolder.getAppContext().getString(R.string.setting_miscellaneous_function_content));
-        builder.setPositiveButton(AppContextHolder.getAppContext().getString(R.string
+        builder.setTitle(AppContextHolder.getContext().getString(R.string.setting_miscellaneous_function));
+        builder.setMessage(AppContextHolder.getContext().getString(R.string.setting_miscellaneous_function_content));
+        builder.setPositiveButton(AppContextHolder.getContext().getString(R.string
                 .tm_baseactivity_net_permission_dialog_setting_btn), new AccessibilityGuideListener(this));
-        builder.setNegativeButton(AppContextHolder.getAppContext().getString(R.string
+        builder.setNegativeButton(AppContextHolder.getContext().getString(R.string
                 .tm_check_update_cancel_btn_text), new DialogDismissListener(this));
         Dialog noticeDialog = builder.create();
         // Not cancelable, so the user must pick one of the two buttons.

@@ -5,15 +5,15 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.android.utilslibrary.SystemBarHelper;
+import com.android.utilslibrary.StatusBarHelper;
 import com.halo.data.R;
 import com.zendalia.traffic.monitor.base.BaseActivity;
 
 public class SuggestionActivity extends BaseActivity {
 
     private void setupSystemBar() {
-        SystemBarHelper.init(this);
-        SystemBarHelper.setStatusBarMode(1);
+        StatusBarHelper.apply(this);
+        StatusBarHelper.setStatusBarMode(1);
         getSwipeBackLayout().setEnableGesture(false);
     }
 

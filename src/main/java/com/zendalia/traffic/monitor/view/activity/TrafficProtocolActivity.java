@@ -7,7 +7,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.android.utilslibrary.SystemBarHelper;
+import com.android.utilslibrary.StatusBarHelper;
 import com.halo.data.R;
 import com.zendalia.traffic.monitor.base.BaseActivity;
 import com.shy.poi.word2html.ConvertOptions;
@@ -21,8 +21,8 @@ import java.io.InputStream;
 public class TrafficProtocolActivity extends BaseActivity {
 
     private void setupSystemBar() {
-        SystemBarHelper.init(this);
-        SystemBarHelper.setStatusBarMode(1);
+        StatusBarHelper.apply(this);
+        StatusBarHelper.setStatusBarMode(1);
         getSwipeBackLayout().setEnableGesture(false);
     }
 

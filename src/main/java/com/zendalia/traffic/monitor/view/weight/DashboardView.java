@@ -15,8 +15,8 @@ import android.view.View;
 
 import com.halo.data.R;
 import com.zendalia.traffic.monitor.utils.DisplayUtils;
-import com.zendalia.traffic.monitor.utils.SmoothInterpolator;
-import com.zendalia.traffic.monitor.utils.NumberFormatUtils;
+import com.zendalia.traffic.monitor.utils.ElasticInterpolator;
+import com.zendalia.traffic.monitor.utils.FloatFormatter;
 
 /**
  *表盘效果自定义控件
@@ -171,7 +171,7 @@ public class DashboardView extends View {
     /**
      * 属性动画插补器
      */
-    TimeInterpolator interpolator = new SmoothInterpolator();
+    TimeInterpolator interpolator = new ElasticInterpolator();
     private ValueAnimator animator;
     private DashboardViewAttr attr;
 
@@ -539,8 +539,8 @@ public class DashboardView extends View {
 
         valuePaint.setTextSize(textSize * 1.2f);//手动调节大小
         // Maps the fraction onto the attribute range. For example, start 0, max 120 and fraction
-        // 0.25 give "30" plus the unit.
-        displayText = NumberFormatUtils.format((startNum + percent * (maxNum - startNum)))
+        // 0.25 give "30.0" plus the unit.
+        displayText = FloatFormatter.formatOneDecimal((startNum + percent * (maxNum - startNum)))
                 + unit;
         float textWidthValue = valuePaint.measureText(displayText);
         //向下偏移的量

@@ -11,7 +11,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.android.utilslibrary.DisplayUtils;
+import com.zendalia.traffic.monitor.utils.DisplayUtils;
 import com.zendalia.traffic.monitor.R$styleable;
 import com.zendalia.traffic.monitor.model.StatisticsBean;
 
@@ -143,7 +143,7 @@ public class MyChartView extends View {
         // The baseline sits 100 px above the bottom, and bottomY (the top grid line) sits 100
         // value units above it. For a height of 540: 540 - 100 - 100 * 4 = 40.
         float bottomY = chartHeight - 100 - 100 * xScale;
-        textPaint.setTextSize(DisplayUtils.dpToPx(10f));
+        textPaint.setTextSize(DisplayUtils.dip2px(10f, getContext()));
         textPaint.setTextAlign(Paint.Align.CENTER);
         // A non-empty list must hold at least four labels. They go at the baseline, at one third,
         // at two thirds and at the top line, each shifted 15 px down.

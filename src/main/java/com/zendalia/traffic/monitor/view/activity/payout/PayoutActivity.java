@@ -114,8 +114,8 @@ public class PayoutActivity extends BaseMvpLecActivity<PayoutView, PayoutPresent
     }
 
     private void setupStatusBar() {
-        StatusBarHelper.attach(this);
-        StatusBarHelper.setMode(1);
+        StatusBarHelper.apply(this);
+        StatusBarHelper.setStatusBarMode(1);
     }
 
     private void bindTextWatchers() {
@@ -167,7 +167,7 @@ public class PayoutActivity extends BaseMvpLecActivity<PayoutView, PayoutPresent
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_click_btn:
-                EventTracker.onEvent("click_payout_button");
+                EventTracker.trackEvent("click_payout_button");
                 PayoutDetailBean p = new PayoutDetailBean();
                 p.data = new PayoutDetailBean.Data();
                 p.data.email = email;
@@ -179,13 +179,13 @@ public class PayoutActivity extends BaseMvpLecActivity<PayoutView, PayoutPresent
                 getMvpPresenter().submitPayout(new PayoutSuccessHandler(this),p);
                 break;
             case R.id.tv_back:
-                ActivityHolder.finish(this);
+                ActivityHolder.finishActivity(this);
                 break;
             case R.id.tv_fb_tips:
                 getMvpPresenter().showInfoDialog();
                 break;
             case R.id.iv_payout_info:
-                Intent intent = new Intent(ActivityHolder.getTopActivity(), TrafficWebViewActivity.class);
+                Intent intent = new Intent(ActivityHolder.getCurrentActivity(), TrafficWebViewActivity.class);
                 intent.putExtra("url", "http://docs.google.com/document/d/1coJlGqNJ4qa5gH58gabjJ0G24hzn5cwVqps6qiBo6xQ/edit?usp=sharing");
                 ActivityHolder.startActivity(intent);
                 break;
@@ -203,7 +203,7 @@ public class PayoutActivity extends BaseMvpLecActivity<PayoutView, PayoutPresent
         mFbTips.setOnClickListener(this);
         info.setOnClickListener(this);
         mPayoutBtn.setOnClickListener(this);
-        EventTracker.onEvent("enter_payout_page");
+        EventTracker.trackEvent("enter_payout_page");
     }
 
     /**

@@ -20,7 +20,7 @@ public class PayoutPresenter extends BasePresenter<PayoutView> {
     public void loadPayoutDetail() {
 
         // The result is delivered through PayoutDataCallback.
-        ActionFlagStore.requestPayoutDetail(new PayoutDataCallback(this));
+        ActionFlagStore.getPayoutDetail(new PayoutDataCallback(this));
     }
 
     /**
@@ -77,6 +77,6 @@ public class PayoutPresenter extends BasePresenter<PayoutView> {
         params.put("paypal", payoutDetailBean.data.paypal);
         params.put("email", payoutDetailBean.data.email);
         params.put("facebook", payoutDetailBean.data.facebook);
-        ActionFlagStore.submitPayout(params, new PayoutSubmitCallback(this, payoutSuccessCallback, loadingView, errorView, successView));
+        ActionFlagStore.requestPayout(params, new PayoutSubmitCallback(this, payoutSuccessCallback, loadingView, errorView, successView));
     }
 }

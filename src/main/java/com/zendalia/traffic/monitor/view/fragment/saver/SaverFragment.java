@@ -91,27 +91,27 @@ public class SaverFragment extends BaseMvpFragment<SaverView, SaverPresenter>
     @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onCheckedChanged(SwitchButton view, boolean isChecked) {
-        Logger.debug("saver", "switchButton checked?: " + isChecked);
+        Logger.log("saver", "switchButton checked?: " + isChecked);
         //开始进行权限判断逻辑...
         if (Build.VERSION.SDK_INT < 23) {
-            ToastUtil.showToast(AppContextHolder.getContext()
+            ToastUtil.show(AppContextHolder.getContext()
                     .getString(R.string.tm_lowest_api_support_tip));
 
         } else {
             //没有网络连接确认连接了...
             if (!NetworkUtils.isNetworkAvailable()) {
-                ToastUtil.showToast(
+                ToastUtil.show(
                         AppContextHolder.getContext().getString(R.string.NetWork_is_not_available));
 
             } else if (isChecked && !NetworkUtils.isMobileNetwork()) {
-                ToastUtil.showToast(
+                ToastUtil.show(
                         AppContextHolder.getContext().getString(R.string.tm_not_mobile_tip));
             } else {
                 // 弹出系统授权框，用于连接时开启VPN连接...
                 if (isChecked) {
                     Intent intent = BlackHoleService.prepareVpn(AppContextHolder.getContext());
                     if (intent != null) {
-                        Logger.debug("saver", "intent != null");
+                        Logger.log("saver", "intent != null");
                         // Request code 99 must match the check in onActivityResult, or the consent
                         // result is dropped.
                         startActivityForResult(intent, 99);
@@ -245,7 +245,7 @@ public class SaverFragment extends BaseMvpFragment<SaverView, SaverPresenter>
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Logger.debug("saver", "requestCode:" + requestCode + "  resultCode:" + resultCode);
+        Logger.log("saver", "requestCode:" + requestCode + "  resultCode:" + resultCode);
 
         if (requestCode == 99) {
             if (resultCode == Activity.RESULT_OK) {
@@ -265,7 +265,7 @@ public class SaverFragment extends BaseMvpFragment<SaverView, SaverPresenter>
                     } else {
                         //关闭按钮...
                         mSwitchButton.setChecked(false);
-                        ToastUtil.showToast(AppContextHolder.getContext().getResources()
+                        ToastUtil.show(AppContextHolder.getContext().getResources()
                                 .getString(R.string.tm_baseactivity_permission_dialog_message));
                     }
                 }
@@ -317,7 +317,7 @@ public class SaverFragment extends BaseMvpFragment<SaverView, SaverPresenter>
     public void onClick(View v) {
         try {
             if (MonitorUtils.isPreMarshmallow()) {
-                ToastUtil.showToast(AppContextHolder.getContext().getResources()
+                ToastUtil.show(AppContextHolder.getContext().getResources()
                         .getString(R.string.tm_lowest_api_support_tip));
                 return;
             } else {
@@ -387,7 +387,7 @@ public class SaverFragment extends BaseMvpFragment<SaverView, SaverPresenter>
     public void onUserVisibleChanged(boolean isVisible, boolean firstVisible) {
         super.onUserVisibleChanged(isVisible, firstVisible);
         if (isVisible) {
-            EventTracker.trackEvent(ActivityHolder.getTopActivity(), "Saver_Screen");
+            EventTracker.trackScreen(ActivityHolder.getCurrentActivity(), "Saver_Screen");
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.pm.PackageManager;
 
 import com.android.utilslibrary.AppContextHolder;
 import com.android.utilslibrary.SpHelper;
-import com.android.utilslibrary.ThreadPoolUtils;
+import com.zendalia.traffic.monitor.utils.TaskExecutor;
 import com.zendalia.mvp.presenter.BasePresenter;
 import com.zendalia.traffic.monitor.model.PackageDetails;
 import com.zendalia.traffic.monitor.storage.PackageDetailsDao;
@@ -27,7 +27,7 @@ public class SaverSettingPresenter extends BasePresenter<SaverSettingView> {
      */
     public void loadAppList() {
         LoadRunnable loadRunnable = new LoadRunnable(this);
-        ThreadPoolUtils.getInstance().execute(loadRunnable);
+        TaskExecutor.getInstance().execute(loadRunnable);
     }
 
     /**
@@ -69,7 +69,7 @@ public class SaverSettingPresenter extends BasePresenter<SaverSettingView> {
                 PackageDetails details=new PackageDetails(info.getVersionName());
                 packageDetailsDao.savePackage(details);
             }
-            Logger.debug("saver  111","top 10 app set ok!!");
+            Logger.log("saver  111","top 10 app set ok!!");
             SpHelper.getInstance().putBoolean("saver_app_top10", true);
             TrafficItem item = new TrafficItem("");
             item.setCount(3);

@@ -15,7 +15,7 @@ class DataPlanCallback implements DataPlanPopup.DataPlanListener {
     }
 
     @Override
-    public void onDataPlanLoaded(DataPlanBean dataPlanBean) {
+    public void onPlanSaved(DataPlanBean dataPlanBean) {
         if (fragment.getActivity() != null) {
             // The wave shows used over plan traffic, so 1 GB of 4 GB gives 0.25. The host must be
             // a MainActivity or the cast throws.
@@ -34,7 +34,7 @@ class DataPlanCallback implements DataPlanPopup.DataPlanListener {
     }
 
     @Override
-    public void onDataPlanUnavailable() {
+    public void onReset() {
         fragment.updatePlanUsage();
         // Posted before the waves are reset, and whether or not an activity is attached.
         Counter counter = new Counter();

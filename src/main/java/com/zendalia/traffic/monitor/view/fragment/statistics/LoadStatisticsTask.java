@@ -2,7 +2,7 @@ package com.zendalia.traffic.monitor.view.fragment.statistics;
 
 import com.zendalia.traffic.monitor.MyApplication;
 import com.zendalia.traffic.monitor.model.StatisticsBean;
-import com.zendalia.traffic.monitor.utils.time.TimeUtils;
+import com.zendalia.traffic.monitor.utils.stats.TimeUtils;
 
 /**
  * Background job that builds one StatisticsBean for page index and posts it back to the main

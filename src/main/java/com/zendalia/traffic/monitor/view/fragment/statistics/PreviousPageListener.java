@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.android.utilslibrary.AppContextHolder;
 import com.halo.data.R;
 import com.zendalia.traffic.monitor.model.SelectDataBean;
-import com.zendalia.traffic.monitor.utils.time.TimeUtils;
+import com.zendalia.traffic.monitor.utils.stats.TimeUtils;
 
  class PreviousPageListener implements View.OnClickListener {
 

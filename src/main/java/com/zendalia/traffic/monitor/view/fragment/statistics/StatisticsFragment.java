@@ -29,7 +29,7 @@ import com.zendalia.traffic.monitor.utils.DataPlanPopup;
 import com.zendalia.traffic.monitor.utils.EventTracker;
 import com.zendalia.traffic.monitor.utils.Logger;
 import com.zendalia.traffic.monitor.utils.MonitorUtils;
-import com.zendalia.traffic.monitor.utils.traffic.TrafficCalculator;
+import com.zendalia.traffic.monitor.utils.stats.TrafficCalculator;
 import com.zendalia.traffic.monitor.view.activity.MainActivity;
 import com.zendalia.traffic.monitor.view.activity.ShareActivity;
 import com.zendalia.traffic.monitor.view.fragment.SettingFragment;
@@ -102,10 +102,10 @@ public class StatisticsFragment extends BaseMvpFragment<StatisticsView, Statisti
                 showSelectDatePopup();
                 break;
             case R.id.tv_share:// 分享与反馈
-                EventTracker.onEvent("click_share_button");
+                EventTracker.trackEvent("click_share_button");
                 ActivityHolder.startActivity(ShareActivity.class, R.anim.slide_bottom_in, R.anim.slide_bottom_out);
                 // Records that the share page has been opened.
-                ActionFlagStore.putBoolean("share", true);
+                ActionFlagStore.setFlag("share", true);
                 break;
         }
 
@@ -249,7 +249,7 @@ public class StatisticsFragment extends BaseMvpFragment<StatisticsView, Statisti
                     // Usage is counted from the start that updateDataPlanStart derives from the
                     // stored start and the day count.
                     long updateTime = MonitorUtils.updateDataPlanStart(startTime, days);
-                    long totalTraffic = calculator.queryTraffic(AppContextHolder.getContext(), updateTime, System.currentTimeMillis());
+                    long totalTraffic = calculator.getTrafficBetween(AppContextHolder.getContext(), updateTime, System.currentTimeMillis());
                     // For example, 1.5 GB used of a 3 GB plan gives 50. Usage over the plan gives
                     // more than 100, which picks the full drawable. A zero plan throws here, and
                     // the catch below leaves the views as they were.

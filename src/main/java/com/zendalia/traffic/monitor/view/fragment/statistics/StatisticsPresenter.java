@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.android.utilslibrary.ActivityHolder;
 import com.android.utilslibrary.AppContextHolder;
-import com.android.utilslibrary.ThreadPoolUtils;
+import com.zendalia.traffic.monitor.utils.TaskExecutor;
 import com.halo.data.R;
 import com.zendalia.mvp.presenter.BasePresenter;
 import com.zendalia.traffic.monitor.model.SelectDataBean;
@@ -17,8 +17,8 @@ import com.zendalia.traffic.monitor.model.StatisticsBean;
 import com.zendalia.traffic.monitor.storage.TrafficDetailsDao;
 import com.zendalia.traffic.monitor.utils.EventTracker;
 import com.zendalia.traffic.monitor.utils.MonitorUtils;
-import com.zendalia.traffic.monitor.utils.traffic.TimeUtils;
-import com.zendalia.traffic.monitor.utils.traffic.TrafficCalculator;
+import com.zendalia.traffic.monitor.utils.stats.TimeUtils;
+import com.zendalia.traffic.monitor.utils.stats.TrafficCalculator;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -40,7 +40,7 @@ public class StatisticsPresenter extends BasePresenter<StatisticsView> {
             return;
         }
 
-        ThreadPoolUtils.getInstance().execute(new LoadStatisticsTask(this, page));
+        TaskExecutor.getInstance().execute(new LoadStatisticsTask(this, page));
     }
 
     /**
@@ -148,16 +148,16 @@ public class StatisticsPresenter extends BasePresenter<StatisticsView> {
     }
 
     /**
-     * Each day covers [start, start + ONE_DAY) and needs 7 start times. weekUsageTraffic is added
+     * Each day covers [start, start + DAY_MILLIS) and needs 7 start times. weekUsageTraffic is added
      * to, not reset.
      */
     final StatisticsBean computeUsageTraffic(StatisticsBean statisticsData) {
         statisticsData.usageTraffic = new ArrayList<>();
         TrafficCalculator calculator = new TrafficCalculator();
         for (int i = 0; i < 7; i++) {
-            final long usage = calculator.queryTraffic(AppContextHolder.getContext(),
+            final long usage = calculator.getTrafficBetween(AppContextHolder.getContext(),
                     statisticsData.eachDayStartTime.get(i),
-                    statisticsData.eachDayStartTime.get(i) + TimeUtils.ONE_DAY);
+                    statisticsData.eachDayStartTime.get(i) + TimeUtils.DAY_MILLIS);
             statisticsData.usageTraffic.add(usage);
             statisticsData.weekUsageTraffic += usage;
         }
@@ -192,7 +192,7 @@ public class StatisticsPresenter extends BasePresenter<StatisticsView> {
      */
     public PopupWindow createSelectDatePopup(SelectDataBean selectData, final StatisticsFragment.DateChangeListener dateChangeListener) {
         // datePopup
-        EventTracker.onEvent("select_data");
+        EventTracker.trackEvent("select_data");
         final View popupViewDate = View.inflate(AppContextHolder.getContext(), R.layout.select_date, null);
         final ImageView tvPre = (ImageView) popupViewDate.findViewById(R.id.tv_left);
         final TextView tvDate = (TextView) popupViewDate.findViewById(R.id.middle_text);
@@ -216,9 +216,9 @@ public class StatisticsPresenter extends BasePresenter<StatisticsView> {
         newPopupWindowDate.setFocusable(true);
         newPopupWindowDate.setOutsideTouchable(false);
         // The top activity is dimmed to half alpha when the popup is built, not when it is shown.
-        WindowManager.LayoutParams lp = ActivityHolder.getTopActivity().getWindow().getAttributes();
+        WindowManager.LayoutParams lp = ActivityHolder.getCurrentActivity().getWindow().getAttributes();
         lp.alpha = 0.5f;
-        ActivityHolder.getTopActivity().getWindow().setAttributes(lp);
+        ActivityHolder.getCurrentActivity().getWindow().setAttributes(lp);
         newPopupWindowDate.setOnDismissListener(new DismissAlphaListener(this));
         tvPre.setOnClickListener(new PreviousPageListener(this, selectData, tvPre, tvNext, tvDate, dateChangeListener));
 

@@ -327,7 +327,7 @@ public class ToolsFragment extends BaseMvpFragment<ToolsView, ToolsPresenter> im
 
         switch (v.getId()) {
             case R.id.tv_share:
-                ActivityHolder.startWithAnimation(ShareActivity.class, R.anim.slide_bottom_in, R.anim.slide_bottom_out);
+                ActivityHolder.startActivity(ShareActivity.class, R.anim.slide_bottom_in, R.anim.slide_bottom_out);
                 EventTracker.trackEvent("click_share_button");
                 ActionFlagStore.setFlag("share", true);
                 break;
@@ -338,7 +338,7 @@ public class ToolsFragment extends BaseMvpFragment<ToolsView, ToolsPresenter> im
                 break;
             case R.id.rl_speed_up:
                 MobclickAgent.onEvent(getActivity(), Constants.speedupModule);
-                ActivityHolder.start(SpeedUpActivity.class);
+                ActivityHolder.startActivity(SpeedUpActivity.class);
                 EventTracker.trackEvent("CLICK_TOOLS_BOOST");
                 break;
             case R.id.refresh:

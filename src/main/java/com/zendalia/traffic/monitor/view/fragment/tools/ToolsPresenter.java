@@ -1,11 +1,11 @@
 package com.zendalia.traffic.monitor.view.fragment.tools;
 
-import com.android.utilslibrary.ThreadPoolUtils;
+import com.zendalia.traffic.monitor.utils.TaskExecutor;
 import com.zendalia.mvp.presenter.BasePresenter;
 import com.zendalia.traffic.monitor.model.SaverTrafficDetails;
 import com.zendalia.traffic.monitor.storage.TrafficDetailsDao;
 import com.zendalia.traffic.monitor.utils.MonitorUtils;
-import com.zendalia.traffic.monitor.utils.helper.TimeUtils;
+import com.zendalia.traffic.monitor.utils.stats.TimeUtils;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ public class ToolsPresenter extends BasePresenter<ToolsView> {
      * Runs on a pool thread; the result reaches the view through LoadDataRunnable.
      */
     public void loadData() {
-        ThreadPoolUtils.getInstance().execute(new LoadDataRunnable(this));
+        TaskExecutor.getInstance().execute(new LoadDataRunnable(this));
     }
 
     /**

@@ -35,7 +35,7 @@ class CheckInCallback implements ActionFlagStore.CoinRequestCallback {
 
     @Override
     public void onError(int i, String str) {
-        EventTracker.onEvent("click_chenck_in_fail");
+        EventTracker.trackEvent("click_chenck_in_fail");
         // Code 502 shows the localized failure string. Every other code shows the message text
         // passed in.
         if (i == 502) {

@@ -20,7 +20,7 @@ class GuideCheckInClickListener  implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        EventTracker.onEvent("click_guide_checkin_button");
+        EventTracker.trackEvent("click_guide_checkin_button");
         this.presenter.requestCheckInInfo();
         dialog.dismiss();
     }

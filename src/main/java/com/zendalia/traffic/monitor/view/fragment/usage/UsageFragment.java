@@ -278,7 +278,7 @@ public class UsageFragment extends BaseMvpFragment<UsageView, UsagePresenter> im
     public void initData() {
         if (MonitorUtils.hasTrafficPermissions()) {
             getPresenter().loadAppUsage();
-            if (SpHelper.getInstance().isEnabled("has_plan")) {
+            if (SpHelper.getInstance().getBoolean("has_plan", false)) {
                 mDataPlan.setImageResource(R.drawable.has_plan);
             }
         }
@@ -361,7 +361,7 @@ public class UsageFragment extends BaseMvpFragment<UsageView, UsagePresenter> im
                 refreshData(true);
                 break;
             case R.id.tv_all_coin:
-                ActivityHolder.start(PayoutActivity.class);
+                ActivityHolder.startActivity(PayoutActivity.class);
                 break;
             case R.id.countTimeNum:
                 getPresenter().showCountdownDialog();
@@ -492,7 +492,7 @@ public class UsageFragment extends BaseMvpFragment<UsageView, UsagePresenter> im
     public void onUserVisibleChanged(boolean isVisible, boolean invokedFromUserCall) {
         super.onUserVisibleChanged(isVisible, invokedFromUserCall);
         if (isVisible) {
-            EventTracker.trackScreen(ActivityHolder.getCurrent(), "Usage_Screen");
+            EventTracker.trackScreen(ActivityHolder.getCurrentActivity(), "Usage_Screen");
         }
     }
 

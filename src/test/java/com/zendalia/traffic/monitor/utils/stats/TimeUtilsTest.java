@@ -1,0 +1,47 @@
+package com.zendalia.traffic.monitor.utils.stats;
+
+import static org.junit.Assert.assertEquals;
+
+import com.zendalia.traffic.monitor.model.StatisticsBean;
+
+import org.junit.Test;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class TimeUtilsTest {
+
+    private static long midnight(LocalDate day) {
+        return day.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+    }
+
+    @Test
+    public void everyNameOfTheDayKeyIsTodaysLocalMidnight() {
+        long midnight = midnight(LocalDate.now());
+        assertEquals(Arrays.asList(midnight, midnight, midnight, midnight, midnight, midnight, midnight, midnight),
+                Arrays.asList(TimeUtils.getTodayZeroTime(), TimeUtils.getToday(), TimeUtils.now(), TimeUtils.currentTime(),
+                        TimeUtils.getCurrentTime(), TimeUtils.getDayStart(), TimeUtils.getDayKey(), TimeUtils.getTodayMillis()));
+        assertEquals(midnight(LocalDate.now().minusDays(1)), TimeUtils.getYesterdayStartTime());
+    }
+
+    @Test
+    public void aPageHoldsItsSevenDaysInOrder() {
+        LocalDate last = LocalDate.now().minusWeeks(1);
+        List<Long> starts = new ArrayList<>();
+        List<String> texts = new ArrayList<>();
+        for (LocalDate day = last.minusDays(6); !day.isAfter(last); day = day.plusDays(1)) {
+            starts.add(midnight(day));
+            texts.add(day.format(DateTimeFormatter.ofPattern("MM/dd")));
+        }
+        StatisticsBean bean = new StatisticsBean();
+        TimeUtils.fillTimeRange(bean, 1);
+        assertEquals(starts, bean.eachDayStartTime);
+        assertEquals(texts, bean.eachDateText);
+        DateTimeFormatter full = DateTimeFormatter.ofPattern("yyyy/MM/dd");
+        assertEquals(last.minusDays(6).format(full) + "-" + last.format(full), TimeUtils.getDateRangeText(1));
+    }
+}
