@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
 import com.briririx.ssp.base.core.common.ConstantPool;
 import com.briririx.ssp.base.utils.Utils;
+import com.ralvedor.core.common.utils.MyUtils;
+import com.ssp.sdk.R;
 
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
@@ -19,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import ad.render.view.AdContentView;
 import app.ad.listener.AdListener2;
 import app.ad.request.AdData;
 import app.ad.request.RequestConfig;
@@ -58,12 +64,17 @@ public class AdRequestTest {
         AdData ad = reached.poll(10, TimeUnit.SECONDS);
         assertNotNull(ad);
 
-        // What AdContentView draws for kind 3: the icon and the two lines of text.
-        assertEquals(3, ad.expireTime);
+        // The renderer loads the icon and shows the ad's text (kind 3).
         String adId = ad.landingUrl.substring(ad.landingUrl.lastIndexOf('/') + 1);
-        assertEquals("http://adx.adplatform.example/creative/" + adId + ".png", ad.creative.iconUrl);
-        assertEquals("Stand-in banner ad " + adId, ad.creative.title);
         assertEquals("http://adx.adplatform.example/landing/" + adId, ad.landingUrl);
+        MyUtils.init(RuntimeEnvironment.getApplication());
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        AdContentView view = new AdContentView(RuntimeEnvironment.getApplication(), 320, 50);
+        parent.addView(view);
+        assertTrue(view.loadAd(ad));
+        assertTrue(ad.creative.iconBytes.length > 0);
+        assertTrue(view.showAd());
+        assertEquals("Stand-in banner ad " + adId, ((TextView) parent.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("http://adx.adplatform.example/track?ad=" + adId + "&ev=click", ad.getUrls(1).iterator().next());
 
         final CountDownLatch shown = new CountDownLatch(1);

@@ -78,7 +78,7 @@ public abstract class AbsNormalAd extends AbstractAd {
     }
 
     public boolean isAdReady() {
-        return mAdInfo.ready;
+        return mAdInfo.isRendered;
     }
 
     abstract class NormalAdView extends AdView {
