@@ -81,9 +81,11 @@ public class ResourcesTest {
             + " et_paypal_acount,et_contact_email,et_fb_username=EditText tv_back,iv_payout_info=ImageView",
         "dialog_tips layout_error,layout_loading,ll_content,tv_again_load,tv_confirm=View",
         "dialog_info tv_title,tv_content=TextView",
+        "dialog_privacy tv_agree,tv_cancel=View",
+        "dialog_check_in iv_close,tv_support=View tv_title,tv_content=TextView",
         "fragment_setting relative_setting=RelativeLayout tv_back,tv_version=TextView"
             + " ll_rate,ll_share,ll_policy,ll_terms,ll_update,ll_data_saver,ll_suggest=LinearLayout",
-        "fragment_saver iv_setting=ImageView switch_button=com.zendalia.traffic.monitor.view.weight.SwitchButton"
+        "fragment_saver iv_setting=ImageView switch_button=com.zendalia.traffic.monitor.view.weight.SettingButton"
             + " tv_save,tv_num,tv_unit,tv_on_off,tv_traffic_num,tv_time=TextView",
         "setting_fragment rv_setting=androidx.recyclerview.widget.RecyclerView tv_clear=ImageView"
             + " rl_top=RelativeLayout tv_back=TextView",

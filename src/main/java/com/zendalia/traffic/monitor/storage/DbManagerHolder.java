@@ -1,6 +1,7 @@
 package com.zendalia.traffic.monitor.storage;
 
 import org.xutils.DbManager;
+import org.xutils.ex.DbException;
 import org.xutils.x;
 
 public class DbManagerHolder {
@@ -17,7 +18,11 @@ public class DbManagerHolder {
         daoConfig = new DbManager.DaoConfig().setDbName("package.db").setDbVersion(1)
                 .setDbOpenListener(new WalOpenListener(this))
                 .setDbUpgradeListener(new EmptyUpgradeListener(this));
-        db = x.getDb(daoConfig);
+        try {
+            db = x.getDb(daoConfig);
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
     }
 
     /**

@@ -144,7 +144,7 @@ public class NetSpeedTestActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void loadBannerAd() {
-        bannerAd = new HlBannerAd(this, Constants.codeFirst, new BannerAdListener(this));
+        bannerAd = new HlBannerAd(this, Constants.codeFirst, new AdListener2(this));
         if (bannerAd.loadAd()) {
             final FrameLayout adView = bannerAd.getAdView();
             final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.zendalia.traffic.monitor.utils.DisplayUtils;
-import com.zendalia.traffic.monitor.R$styleable;
+import com.halo.data.R;
 import com.zendalia.traffic.monitor.model.StatisticsBean;
 
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public class MyChartView extends View {
     public MyChartView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setLayerType(LAYER_TYPE_SOFTWARE, null);
-        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R$styleable.MyChartView, defStyleAttr, 0);
+        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.MyChartView, defStyleAttr, 0);
         int attrCount = typedArray.getIndexCount();
         for (int i = 0; i < attrCount; i++) {
             int attr = typedArray.getIndex(i);

@@ -16,7 +16,6 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.halo.data.R;
-import com.zendalia.traffic.monitor.R$styleable;
 
 /**
  * Toggle switch with a rounded track and a circular thumb. A click flips state, animates, then
@@ -60,7 +59,7 @@ public class SettingButton extends View implements View.OnClickListener {
     public SettingButton(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs,
-                R$styleable.SwitchView, defStyleAttr, R.style.def_switch_view);
+                R.styleable.SwitchView, defStyleAttr, R.style.def_switch_view);
         final int indexCount = typedArray.getIndexCount();
         for (int i = 0; i < indexCount; i++) {
             int attr = typedArray.getIndex(i);

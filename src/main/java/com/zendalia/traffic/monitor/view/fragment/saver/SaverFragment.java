@@ -33,7 +33,7 @@ import com.zendalia.traffic.monitor.utils.MonitorUtils;
 import com.zendalia.traffic.monitor.utils.stats.TimeUtils;
 import com.zendalia.traffic.monitor.view.activity.MainActivity;
 import com.zendalia.traffic.monitor.view.fragment.saversetting.SaverSaverSettingFragment;
-import com.zendalia.traffic.monitor.view.weight.SwitchButton;
+import com.zendalia.traffic.monitor.view.weight.SettingButton;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -49,12 +49,12 @@ import org.greenrobot.eventbus.ThreadMode;
 
 @CreatePresenter(SaverPresenter.class)
 public class SaverFragment extends BaseMvpFragment<SaverView, SaverPresenter>
-        implements SaverView, View.OnClickListener, SwitchButton.SwitchCheckedListener {
+        implements SaverView, View.OnClickListener, SettingButton.OnCheckedChangeListener {
 
     @BindView(R.id.iv_setting)
     ImageView mSetting;
     @BindView(R.id.switch_button)
-    SwitchButton mSwitchButton;
+    SettingButton mSwitchButton;
     @BindView(R.id.tv_save)
     TextView mSafe;
     @BindView(R.id.tv_num)
@@ -82,6 +82,10 @@ public class SaverFragment extends BaseMvpFragment<SaverView, SaverPresenter>
     public void initData() {
     }
 
+    @Override
+    public void initDataResult(Object data) {
+    }
+
 
     /**
      * Below API 23 this only shows a toast. With no network it only shows a toast, whichever way
@@ -90,7 +94,7 @@ public class SaverFragment extends BaseMvpFragment<SaverView, SaverPresenter>
      */
     @TargetApi(Build.VERSION_CODES.M)
     @Override
-    public void onCheckedChanged(SwitchButton view, boolean isChecked) {
+    public void onCheckedChanged(SettingButton view, boolean isChecked) {
         Logger.log("saver", "switchButton checked?: " + isChecked);
         //开始进行权限判断逻辑...
         if (Build.VERSION.SDK_INT < 23) {

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.halo.data.R;
-import com.zendalia.traffic.monitor.view.weight.SwitchButton;
+import com.zendalia.traffic.monitor.view.weight.SettingButton;
 
 public class SaverFragment_ViewBinding implements Unbinder {
   private SaverFragment target;
@@ -21,7 +21,7 @@ public class SaverFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     target.mSetting = Utils.findRequiredViewAsType(source, R.id.iv_setting, "field 'mSetting'", ImageView.class);
-    target.mSwitchButton = Utils.findRequiredViewAsType(source, R.id.switch_button, "field 'mSwitchButton'", SwitchButton.class);
+    target.mSwitchButton = Utils.findRequiredViewAsType(source, R.id.switch_button, "field 'mSwitchButton'", SettingButton.class);
     target.mSafe = Utils.findRequiredViewAsType(source, R.id.tv_save, "field 'mSafe'", TextView.class);
     target.mSaverNum = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'mSaverNum'", TextView.class);
     target.mUnit = Utils.findRequiredViewAsType(source, R.id.tv_unit, "field 'mUnit'", TextView.class);

@@ -47,7 +47,7 @@ public class StatisticsPresenter extends BasePresenter<StatisticsView> {
      * Fills 14 bars, scaled 0 to 100. Even slots hold day i's savings and odd slots its usage. The
      * daily lists need 7 entries; fewer throws and ends in the error page.
      */
-    private StatisticsBean computeChartData(StatisticsBean statisticsData) {
+    StatisticsBean loadAppTraffic(StatisticsBean statisticsData) {
         try {
             statisticsData.statisticsData = new Float[]{0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f};
 
@@ -151,7 +151,7 @@ public class StatisticsPresenter extends BasePresenter<StatisticsView> {
      * Each day covers [start, start + DAY_MILLIS) and needs 7 start times. weekUsageTraffic is added
      * to, not reset.
      */
-    final StatisticsBean computeUsageTraffic(StatisticsBean statisticsData) {
+    final StatisticsBean loadTotalTraffic(StatisticsBean statisticsData) {
         statisticsData.usageTraffic = new ArrayList<>();
         TrafficCalculator calculator = new TrafficCalculator();
         for (int i = 0; i < 7; i++) {
@@ -165,7 +165,7 @@ public class StatisticsPresenter extends BasePresenter<StatisticsView> {
         return statisticsData;
     }
 
-    private StatisticsBean computeSaverTraffic(StatisticsBean statisticsData) {
+    StatisticsBean loadDailyTraffic(StatisticsBean statisticsData) {
         TrafficDetailsDao trafficDetailsDao = new TrafficDetailsDao();
         List<Long> trafficNums = trafficDetailsDao.findTrafficNums(statisticsData.eachDayStartTime);
         statisticsData.saverTraffic = trafficNums;
@@ -220,9 +220,10 @@ public class StatisticsPresenter extends BasePresenter<StatisticsView> {
         lp.alpha = 0.5f;
         ActivityHolder.getCurrentActivity().getWindow().setAttributes(lp);
         newPopupWindowDate.setOnDismissListener(new DismissAlphaListener(this));
-        tvPre.setOnClickListener(new PreviousPageListener(this, selectData, tvPre, tvNext, tvDate, dateChangeListener));
+        // Left goes to older weeks (higher pages), right back towards the current one.
+        tvPre.setOnClickListener(new NextPageListener(this, selectData, tvPre, tvNext, tvDate, dateChangeListener));
 
-        tvNext.setOnClickListener(new NextPageListener(this, selectData, tvPre, tvNext, tvDate, dateChangeListener));
+        tvNext.setOnClickListener(new PreviousPageListener(this, selectData, tvPre, tvNext, tvDate, dateChangeListener));
 
         return newPopupWindowDate;
     }

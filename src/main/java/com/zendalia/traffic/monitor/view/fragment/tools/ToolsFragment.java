@@ -296,7 +296,7 @@ public class ToolsFragment extends BaseMvpFragment<ToolsView, ToolsPresenter> im
                     startSaving();
                     // This starts the one-second tick at once.
                     timerHandler.sendEmptyMessage(100);
-                    BlackHoleService.start(AppContextHolder.getContext());
+                    BlackHoleService.startVpn(AppContextHolder.getContext());
                 } else {
                     mSettingButton.setChecked(false);
                     ToastUtil.show(AppContextHolder.getContext().getResources().getString(R.string.tm_baseactivity_permission_dialog_message));
@@ -402,17 +402,21 @@ public class ToolsFragment extends BaseMvpFragment<ToolsView, ToolsPresenter> im
                 mSettingButton.setChecked(false);
                 return;
             }
-            // The returned intent is only logged here.
-            Intent intent = BlackHoleService.prepare(AppContextHolder.getContext());
+            // Without VPN consent the system asks for it under request 99; with it, the start
+            // goes through the same result handling.
+            Intent intent = BlackHoleService.prepareVpn(AppContextHolder.getContext());
             if ((intent != null)) {
                 Logger.log("fza", "intent != null");
+                startActivityForResult(intent, 99);
+            } else {
+                onActivityResult(99, Activity.RESULT_OK, null);
             }
         } else {
             // Turning the switch off clears autoSaveOn, so case 6 no longer starts saving by
             // itself.
             autoSaveOn = false;
             stopSaving();
-            BlackHoleService.stop(AppContextHolder.getContext());
+            BlackHoleService.stopVpn(AppContextHolder.getContext());
         }
 
     }
@@ -435,7 +439,7 @@ public class ToolsFragment extends BaseMvpFragment<ToolsView, ToolsPresenter> im
         // over.
         if (!MonitorUtils.hasPermission(AppContextHolder.getContext(), Manifest.permission.ACCESS_COARSE_LOCATION)) {
             String[] permissions = new String[]{Manifest.permission.ACCESS_COARSE_LOCATION};
-            PermissionHelper.requestPermissions(ActivityHolder.getCurrentActivity(), 101, permissions, new LocationPermissionCallback(this));
+            PermissionHelper.requestPermissions(ActivityHolder.getCurrentActivity(), 101, permissions, new ToolsPermissionCallback(this));
             return;
         }
         Animation animation = AnimationUtils.loadAnimation(AppContextHolder.getContext(), R.anim.rotate_anim);

@@ -136,6 +136,7 @@ public class UsageFragment extends BaseMvpFragment<UsageView, UsagePresenter> im
      */
     public static int checkinStatus;
     private long lastUpdateTime = 0;
+    private boolean layoutFlag;
 
     @Override
     public void initView(final View view, Bundle savedInstanceState) {

@@ -8,11 +8,11 @@ import com.zendalia.mvp.page.LoadableView;
  */
 public interface UsageView extends LoadableView {
 
-    void refreshUsage();
+    void hideLoading();
 
     void showAccountInfo(AccountInfoBean accountInfoBean);
 
     void showCheckInResult(Object obj);
 
-    void refreshCheckIn();
+    void showLoading();
 }

@@ -45,7 +45,7 @@ class BoostCallback implements PackageCleaner.CleanCallback {
 
     @Override
     public void onAllCleaned() {
-        window.lottieView.c();
+        window.lottieView.cancelAnimation();
         window.lottieView.setVisibility(View.GONE);
         window.animationView.setVisibility(View.VISIBLE);
         // Swaps the looping Lottie view for a static image that marks completion.

@@ -106,9 +106,9 @@ public class SpeedUpWindow implements View.OnClickListener {
     }
 
     private void startLottie() {
-        lottieView.f();
+        lottieView.cancelAnimation();
         lottieView.setRepeatCount(-1);
-        lottieView.d();
+        lottieView.playAnimation();
         lottieView.setClickable(false);
     }
 
