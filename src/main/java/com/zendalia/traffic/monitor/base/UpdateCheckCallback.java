@@ -27,17 +27,17 @@ class UpdateCheckCallback implements ActionFlagStore.StringResultCallback {
             JSONObject jSONObject = new JSONObject(str);
             int optInt = jSONObject.optInt("version_code");
             String optString = jSONObject.optString("version_name");
-            boolean z = TimeUtils.getToday() == SpHelper.getInstance().getLong("today");
+            boolean z = TimeUtils.getTodayZeroTime() == SpHelper.getInstance().getLong("today");
             // Only a server version_code above 1301 counts as newer. A missing code reads as 0, so
             // it is treated as up to date.
             if (optInt > 1301) {
                 // Manual checks always show the dialog, and they also record today, which
                 // suppresses the automatic prompt until tomorrow.
                 if (this.showResult) {
-                    SpHelper.getInstance().putLong("today", TimeUtils.getToday());
+                    SpHelper.getInstance().putLong("today", TimeUtils.getTodayZeroTime());
                     this.activity.showUpdateDialog(optString, jSONObject.optString("changelog"));
                 } else if (!z) {
-                    SpHelper.getInstance().putLong("today", TimeUtils.getToday());
+                    SpHelper.getInstance().putLong("today", TimeUtils.getTodayZeroTime());
                     this.activity.showUpdateDialog(optString, jSONObject.optString("changelog"));
                 }
             } else if (this.showResult) {

@@ -63,7 +63,7 @@ class TrafficNotifyTask implements Runnable {
                 NotificationHelper.getInstance().showYesterdayNotification(yesterdayContent[0] + yesterdayContent[1], beforYesterdayContent[0] + beforYesterdayContent[1], yesterdayState);
             }
             // Written even when both values are zero and no notification was shown.
-            SpHelper.getInstance().putLong("push_time", TimeUtils.getCurrentTime());
+            SpHelper.getInstance().putLong("push_time", TimeUtils.getTodayZeroTime());
             Logger.log("fza", "保活service:通知发送完毕");
         } catch (Exception e) {
             e.printStackTrace();

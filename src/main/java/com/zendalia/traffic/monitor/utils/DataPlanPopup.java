@@ -179,7 +179,7 @@ public class DataPlanPopup implements View.OnClickListener {
             doneButton = (TextView) popupView.findViewById(R.id.tv_done);
 
             //设置默认开始时间
-            startTimeText.setText(sf.format(TimeUtils.getTodayMillis()));//设置默认时间为系统当前日期
+            startTimeText.setText(sf.format(TimeUtils.getTodayZeroTime()));//设置默认时间为系统当前日期
             //读取已设置的数据
             if (SpHelper.getInstance().getFloat("data_plan_write_num", 0.0f) != 0.0f) {
                 float loadNum = SpHelper.getInstance().getFloat("data_plan_write_num", 5.0f);
@@ -239,7 +239,7 @@ public class DataPlanPopup implements View.OnClickListener {
         SpHelper.getInstance().putFloat("data_plan_write_num", 5.0f);
         SpHelper.getInstance().putString("data_plan_write_unit", "GB");
         SpHelper.getInstance().putInt("data_plan_days", 30);
-        SpHelper.getInstance().putLong("data_plan_start_time", TimeUtils.getTodayMillis());
+        SpHelper.getInstance().putLong("data_plan_start_time", TimeUtils.getTodayZeroTime());
         // Resets to 5 GB over 30 days from today and marks no plan as set.
         SpHelper.getInstance().putBoolean("has_plan", false);
         trafficNumInput.setText(AppContextHolder.getContext().getString(R.string.tm_popwindow_utils_5_text));
@@ -249,7 +249,7 @@ public class DataPlanPopup implements View.OnClickListener {
         cycleDurationInput.setText(AppContextHolder.getContext().getString(R.string.tm_popwindow_utils_30_text));
         cycleDurationInput.setSelection(2);
         SimpleDateFormat sf = new SimpleDateFormat("yyyy/MM/dd");
-        startTimeText.setText(sf.format(TimeUtils.getTodayMillis()));
+        startTimeText.setText(sf.format(TimeUtils.getTodayZeroTime()));
         clearButton.setTextColor(Color.parseColor("#c6c6c6"));
         if (listener != null)
             listener.onReset();

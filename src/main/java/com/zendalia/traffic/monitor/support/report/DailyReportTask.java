@@ -11,7 +11,7 @@ final class DailyReportTask implements Runnable {
     public void run() {
         ReportUtils.reportPendingData();
         // Stamped only after reporting, so buildReport still reads the previous last_report_date.
-        SpHelper.getInstance().putLong("report_dally_data", TimeUtils.now());
-        SpHelper.getInstance().putLong("last_report_date",TimeUtils.now());
+        SpHelper.getInstance().putLong("report_dally_data", TimeUtils.getTodayZeroTime());
+        SpHelper.getInstance().putLong("last_report_date",TimeUtils.getTodayZeroTime());
     }
 }

@@ -35,7 +35,7 @@ public class ReportUtils {
         JSONObject reportObject = new JSONObject();
 
         try {
-            final long now = TimeUtils.now();
+            final long now = TimeUtils.getTodayZeroTime();
             JSONObject trafficSizes;
             JSONObject saveTrafficSizes = null;
             JSONObject appCount;
@@ -77,7 +77,7 @@ public class ReportUtils {
      */
     public static String reportPendingData() {
         long lastDate = SpHelper.getInstance().getLong("last_report_date", 0L);
-        if (lastDate >= TimeUtils.now()) {
+        if (lastDate >= TimeUtils.getTodayZeroTime()) {
             return null;
         }
         String outcome;
@@ -94,7 +94,7 @@ public class ReportUtils {
 
     public static void scheduleDailyReport() {
         long storedDate = SpHelper.getInstance().getLong("report_dally_data");
-        if (storedDate == TimeUtils.now()) {
+        if (storedDate == TimeUtils.getTodayZeroTime()) {
             return;
         }
         TaskExecutor.getInstance().execute(new DailyReportTask());
@@ -223,7 +223,7 @@ public class ReportUtils {
                 }
                 count++;
             }
-            appCount.put(TimeUtils.now() + "", count);
+            appCount.put(TimeUtils.getTodayZeroTime() + "", count);
             return appCount;
 
         } catch (Exception e) {

@@ -10,7 +10,7 @@ import java.util.Locale;
 
 /**
  * Local day starts and date texts. Today's midnight is also the day key of the database and the
- * preferences, so each name below for it gives the same value.
+ * preferences, so every caller reads it through getTodayZeroTime.
  */
 public class TimeUtils {
     public static final long DAY_MILLIS = 24 * 60 * 60 * 1000L;
@@ -30,34 +30,6 @@ public class TimeUtils {
 
     public static long getTodayZeroTime() {
         return dayStart(0);
-    }
-
-    public static long getToday() {
-        return getTodayZeroTime();
-    }
-
-    public static long now() {
-        return getTodayZeroTime();
-    }
-
-    public static long currentTime() {
-        return getTodayZeroTime();
-    }
-
-    public static long getCurrentTime() {
-        return getTodayZeroTime();
-    }
-
-    public static long getDayStart() {
-        return getTodayZeroTime();
-    }
-
-    public static long getDayKey() {
-        return getTodayZeroTime();
-    }
-
-    public static long getTodayMillis() {
-        return getTodayZeroTime();
     }
 
     public static long getYesterdayStartTime() {

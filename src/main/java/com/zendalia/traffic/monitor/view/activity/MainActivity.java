@@ -123,10 +123,10 @@ public class MainActivity extends BaseActivity implements AppBarLayout.OnOffsetC
         mViewPager.addOnPageChangeListener(new MainPageChangeListener(this));
         if (SpHelper.getInstance().getBoolean("first_install", true)) {
             SpHelper.getInstance().putBoolean("first_install", false);
-            SpHelper.getInstance().putLong("install_time", TimeUtils.currentTime());
-            SpHelper.getInstance().putLong("install_time_left", TimeUtils.currentTime());
+            SpHelper.getInstance().putLong("install_time", TimeUtils.getTodayZeroTime());
+            SpHelper.getInstance().putLong("install_time_left", TimeUtils.getTodayZeroTime());
 
-            EventTracker.trackEvent("first_start_" + TimeUtils.getToday());
+            EventTracker.trackEvent("first_start_" + TimeUtils.getTodayZeroTime());
             EventTracker.trackEvent("First_start");
 
         }

@@ -71,7 +71,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
      * 获取今日节省的流量，用于截图显示
      */
     private String[] getTrafficSummary() {
-        long dayStartTime = TimeUtils.getDayStart();
+        long dayStartTime = TimeUtils.getTodayZeroTime();
         TrafficDetailsDao dao = new TrafficDetailsDao();
         List<SaverTrafficDetails> details = dao.findById(dayStartTime);
         // With no record for today, this returns the formatted zero, so the caller can always read

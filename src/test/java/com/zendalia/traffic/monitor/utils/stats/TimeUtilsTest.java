@@ -20,11 +20,8 @@ public class TimeUtilsTest {
     }
 
     @Test
-    public void everyNameOfTheDayKeyIsTodaysLocalMidnight() {
-        long midnight = midnight(LocalDate.now());
-        assertEquals(Arrays.asList(midnight, midnight, midnight, midnight, midnight, midnight, midnight, midnight),
-                Arrays.asList(TimeUtils.getTodayZeroTime(), TimeUtils.getToday(), TimeUtils.now(), TimeUtils.currentTime(),
-                        TimeUtils.getCurrentTime(), TimeUtils.getDayStart(), TimeUtils.getDayKey(), TimeUtils.getTodayMillis()));
+    public void theDayKeyIsTodaysLocalMidnight() {
+        assertEquals(midnight(LocalDate.now()), TimeUtils.getTodayZeroTime());
         assertEquals(midnight(LocalDate.now().minusDays(1)), TimeUtils.getYesterdayStartTime());
     }
 

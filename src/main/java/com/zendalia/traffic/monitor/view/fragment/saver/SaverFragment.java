@@ -295,7 +295,7 @@ public class SaverFragment extends BaseMvpFragment<SaverView, SaverPresenter>
         String[] saverTraffic;
         long todayTime = 0;
         try {
-            todayTime = TimeUtils.getToday();
+            todayTime = TimeUtils.getTodayZeroTime();
 
             List<SaverTrafficDetails> saverTrafficDetails =
                     new TrafficDetailsDao().findById(todayTime);

@@ -43,7 +43,7 @@ public class SaverSettingPresenter extends BasePresenter<SaverSettingView> {
         //流量管理器...
         TrafficCalculator calculator = new TrafficCalculator();
         //开始时间
-        long toadyTime = TimeUtils.getToday();
+        long toadyTime = TimeUtils.getTodayZeroTime();
         //结束时间
         long currentTime = System.currentTimeMillis();
 

@@ -28,7 +28,7 @@ public class ToolsPresenter extends BasePresenter<ToolsView> {
         // formatBytes(0).
         try {
             TrafficDetailsDao dao = new TrafficDetailsDao();
-            long time = TimeUtils.getDayKey();
+            long time = TimeUtils.getTodayZeroTime();
             long trafficNum;
             List<SaverTrafficDetails> list = dao.findById(time);
 
