@@ -111,9 +111,10 @@ public final class StandInServers {
 
     private static void listen(HttpServer server, int port, HttpHandler handler) throws IOException {
         // Another test JVM on this machine may still hold the port: wait up to a minute for it.
+        // The stand-ins listen where the hosts file puts the hosts (another file, another address).
         for (int attempt = 0; ; attempt++) {
             try {
-                server.bind(new InetSocketAddress("127.0.0.1", port), 0);
+                server.bind(new InetSocketAddress(java.net.InetAddress.getByName("api.example"), port), 0);
                 break;
             } catch (BindException e) {
                 if (attempt == 60) throw e;
