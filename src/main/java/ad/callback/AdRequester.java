@@ -9,5 +9,5 @@ public interface AdRequester {
 
     void loadAd();
 
-    JSONArray handleSlot(JSONArray slotArray, int action);
+    JSONArray appendResult(JSONArray slotArray, int action);
 }

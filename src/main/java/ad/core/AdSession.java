@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.ad.request.AdData;
 import com.briririx.ssp.base.core.common.AdConfig2;
-import com.briririx.ssp.base.media.video.player.VideoPlayer;
+import com.briririx.ssp.base.widget.video.player.VideoPlayer;
 import com.briririx.ssp.base.utils.KeyUtil;
 
 import java.util.UUID;

@@ -107,8 +107,7 @@ public class SplashAd implements ad.callback.SplashAd, TTAdNative.SplashAdListen
 
     @Override
     public void onAdClicked(View view, int type) {
-        // A click closes the splash through the callback before it is reported.
-        this.listener.onCloseAd();
+        this.listener.onClickAd();
         TrackManager.getInstance().report(this.slotInfo, "report", "click", TrackManager.getInstance().getReportId());
     }
 

@@ -82,7 +82,7 @@ public class TtNativeAdLoader implements AdRequester, TTAdNative.NativeExpressAd
     }
 
     @Override
-    public JSONArray handleSlot(JSONArray allSlot, int loadMode) {
+    public JSONArray appendResult(JSONArray allSlot, int loadMode) {
         return appendReport(allSlot, loadMode);
     }
 

@@ -5,8 +5,8 @@ import com.bytedance.sdk.openadsdk.TTAdDislike;
 import ad.channel.TrackManager;
 
 /**
- * Choosing a dislike reason only reports ad_close. Only cancelling the dialog notifies the app
- * through onADClose.
+ * Choosing a dislike reason closes the ad through onADClose and reports ad_close. Cancelling or
+ * refusing the dialog does nothing.
  */
 class TtNativeDislikeListener implements TTAdDislike.DislikeInteractionCallback {
     final TtNativeAdWrapper owner;
@@ -17,12 +17,12 @@ class TtNativeDislikeListener implements TTAdDislike.DislikeInteractionCallback 
 
     @Override
     public void onSelected(int i, String s) {
+        owner.callback.onADClose();
         TrackManager.getInstance().report(owner.slot, "report", "ad_close", TrackManager.getInstance().getReportId());
     }
 
     @Override
     public void onCancel() {
-        owner.callback.onADClose();
     }
 
     @Override

@@ -32,7 +32,7 @@ public class NativeAdAdapter implements AdRequester, NativeAdListener, NativeEve
     }
 
     @Override
-    public JSONArray handleSlot(JSONArray slots, int delayMs) {
+    public JSONArray appendResult(JSONArray slots, int delayMs) {
         // Posts only when delayMs is 1 and slots is not empty. The array is returned as is.
         if (delayMs == 1 && slots.length() > 0) {
             TrackManager.getInstance().postJson(slots.toString());

@@ -52,13 +52,13 @@ public final class AdClickHandler
     }
 
     @Override
-    public final void markNotificationPrompted() {
+    public final void onCancel() {
         Utils.getSp().edit().putBoolean("isFirstNotification", true)
                 .apply();
     }
 
     @Override
-    public final void openNotificationSettings() {
+    public final void onConfirm() {
         Utils.getSp().edit().putBoolean("isFirstNotification", true)
                 .apply();
         Utils.gotoSet();

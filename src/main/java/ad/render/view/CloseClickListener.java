@@ -12,10 +12,10 @@ final class CloseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View paramView) {
-        // The dialog is dismissed before the optional close listener is notified.
+        // The dialog is dismissed before the listener (confirm) is notified.
         this.dialog.dismiss();
         if (this.dialog.listener != null) {
-            this.dialog.listener.onCloseClick();
+            this.dialog.listener.onConfirm();
         }
     }
 }

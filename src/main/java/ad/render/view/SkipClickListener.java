@@ -12,9 +12,9 @@ final class SkipClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View paramView) {
-        // The dialog is dismissed before the optional skip listener is notified.
+        // The dialog is dismissed before the listener (cancel) is notified.
         this.dialog.dismiss();
         if (this.dialog.listener != null)
-            this.dialog.listener.onSkipClick();
+            this.dialog.listener.onCancel();
     }
 }

@@ -119,7 +119,7 @@ public class JdNativeAdapter implements AdRequester, com.jd.ad.sdk.b.a_2 {
     }
 
     @Override
-    public JSONArray handleSlot(JSONArray array, int flag) {
+    public JSONArray appendResult(JSONArray array, int flag) {
         return updateReport(array,flag);
     }
 

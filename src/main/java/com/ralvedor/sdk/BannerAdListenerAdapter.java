@@ -19,11 +19,11 @@ class BannerAdListenerAdapter implements AdStateListener {
         AdLog.debug(bannerAd.TAG + "onAdError currentState: " + bannerAd.currentState + "  msg: " + reason + "  code : " + state);
         // Records the failure, state 2, for the adapter that was just tried, before moving on.
         if (bannerAd.mRequestIndex == 0) {
-            bannerAd.mPostJson = bannerAd.mIBannerAd.appendReport(bannerAd.mPostJson, 2);
+            bannerAd.mPostJson = bannerAd.mIBannerAd.handleSlot(bannerAd.mPostJson, 2);
         } else if (bannerAd.mRequestIndex == 1) {
-            bannerAd.mPostJson = bannerAd.mSecondIBannerAd.appendReport(bannerAd.mPostJson, 2);
+            bannerAd.mPostJson = bannerAd.mSecondIBannerAd.handleSlot(bannerAd.mPostJson, 2);
         } else if (bannerAd.mRequestIndex == 2) {
-            bannerAd.mPostJson = bannerAd.mThirdIBannerAd.appendReport(bannerAd.mPostJson, 2);
+            bannerAd.mPostJson = bannerAd.mThirdIBannerAd.handleSlot(bannerAd.mPostJson, 2);
         }
         // The index must advance first so onFailCheckNext checks the next adapter.
         bannerAd.mRequestIndex++;
@@ -45,13 +45,13 @@ class BannerAdListenerAdapter implements AdStateListener {
             // Stops any further fallback once an ad is ready.
             bannerAd.goon = false;
             if (bannerAd.mRequestIndex == 0) {
-                bannerAd.mPostJson = bannerAd.mIBannerAd.appendReport(bannerAd.mPostJson, 1);
+                bannerAd.mPostJson = bannerAd.mIBannerAd.handleSlot(bannerAd.mPostJson, 1);
                 bannerAd.insertFrameLayout(bannerAd.mActivity, bannerAd.mIBannerAd.getView());
             } else if (bannerAd.mRequestIndex == 1) {
-                bannerAd.mPostJson = bannerAd.mSecondIBannerAd.appendReport(bannerAd.mPostJson, 1);
+                bannerAd.mPostJson = bannerAd.mSecondIBannerAd.handleSlot(bannerAd.mPostJson, 1);
                 bannerAd.insertFrameLayout(bannerAd.mActivity, bannerAd.mSecondIBannerAd.getView());
             } else if (bannerAd.mRequestIndex == 2) {
-                bannerAd.mPostJson = bannerAd.mThirdIBannerAd.appendReport(bannerAd.mPostJson, 1);
+                bannerAd.mPostJson = bannerAd.mThirdIBannerAd.handleSlot(bannerAd.mPostJson, 1);
                 bannerAd.insertFrameLayout(bannerAd.mActivity, bannerAd.mThirdIBannerAd.getView());
             }
         }

@@ -11,9 +11,7 @@ import com.ralvedor.sdk.listener.HlHandlerAdListener;
 import com.jd.ad.sdk.b_2;
 import com.jd.ad.sdk.c_2;
 
-import app.async.BaseTask;
 import app.async.TaskExecutor;
-import mediation.ad.core.common.task.TaskParams;
 import ad.channel.AdConfig2;
 import ad.channel.InitProcessor;
 
@@ -70,7 +68,7 @@ public class HlAdClient {
 
     public static void initConfig() {
         // InitProcessor reads Config.mAppId, so Config.init(appId) must run before this.
-        BaseTask<TaskParams, String> process = new InitProcessor(Config.mAppId);
+        InitProcessor process = new InitProcessor(Config.mAppId);
         process.setExecutor(new TaskExecutor(MyUtils.getContext(), TaskExecutor.poolSize));
         process.execute();
     }
@@ -79,9 +77,8 @@ public class HlAdClient {
         // Does nothing when containJDMap is empty; the callback is then never invoked.
         if (containJDMap.size() > 0) {
             AdConfig2 adConfig2 = null;
-            // Keeps the value of whichever entry of map is iterated last. ConcurrentHashMap gives
-            // no iteration order.
-            for (Map.Entry<String, AdConfig2> entry : map.entrySet()) {
+            // Any JD splash slot's config: the app id is the one of the JD channel.
+            for (Map.Entry<String, AdConfig2> entry : containJDMap.entrySet()) {
                 adConfig2 = entry.getValue();
             }
 

@@ -301,11 +301,13 @@ public class HlInsertAd {
             case 3:
                 if (mAdListener != null)
                     mAdListener.onAdError("检查配置联系客服人员", -1);
-                break;
+                loading = false;
+                return;
             case 4:
                 if (mAdListener != null)
                     mAdListener.onAdError("暂无广告,请稍后重试", -1);
-                break;
+                loading = false;
+                return;
         }
         // Only the first attempt gets a new impression id. Fallback attempts at priority 1 and 2
         // reuse it, so one request reports under a single id.

@@ -7,12 +7,11 @@ import android.view.ViewGroup;
 
 import com.ralvedor.sdk.listener.HlSplashAdListener;
 
-import mediation.ads.core.adapter.SplashAd;
+import ad.callback.SplashAd;
 import ad.callback.SplashAdCallback;
 import app.norrerix.SplashAdAdapter;
 import ad.gdt.GdtSplashAd;
 import ads.jd.adapter.JdSplashAdapter;
-import mediation.ads.core.adapter.tt.TtSplashAd;
 import app.async.util.AdLog;
 import ad.channel.AdChannelGate;
 import ad.channel.AdConfig2;
@@ -154,11 +153,11 @@ public class HlSplashAd {
 
     private void initTTSplash(final AdConfig2.ChannelBean channelBean) {
         if (channelBean.priority == 0) {
-            mSplashAd = new TtSplashAd(mActivity, (AdConfig2.TouTiaoBean) channelBean, mAdContainer, proxyListener);
+            mSplashAd = new ad.provider.SplashAd(mActivity, (AdConfig2.TouTiaoBean) channelBean, mAdContainer, proxyListener);
         } else if (channelBean.priority == 1) {
-            mSecondSplashAd = new TtSplashAd(mActivity, (AdConfig2.TouTiaoBean) channelBean, mAdContainer, proxyListener);
+            mSecondSplashAd = new ad.provider.SplashAd(mActivity, (AdConfig2.TouTiaoBean) channelBean, mAdContainer, proxyListener);
         } else if (channelBean.priority == 2) {
-            mThirdSplashAd = new TtSplashAd(mActivity, (AdConfig2.TouTiaoBean) channelBean, mAdContainer, proxyListener);
+            mThirdSplashAd = new ad.provider.SplashAd(mActivity, (AdConfig2.TouTiaoBean) channelBean, mAdContainer, proxyListener);
         }
     }
 

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.ralvedor.sdk.listener.HlVideoListener;
 
 import ad.callback.VideoAdListener;
-import mediation.ads.core.adapter.api.ApiRewardVideoAdapter;
+import app.norrerix.BriririxRewardVideoAdapter;
 import app.rewardvideo.GdtRewardVideoAdapter;
 import app.ads.mintegral.MtgRewardVideoAd;
 import app.ad.nga.NgaVideoAd;
@@ -29,7 +29,7 @@ public class HlVideoAd {
     String TAG = "RewardVideoActivity:Hj_fusion_VideoAd:  ";
     private GdtRewardVideoAdapter gdtRewardVideo;
     private MtgRewardVideoAd mMtgRewardVideo;
-    private ApiRewardVideoAdapter mHlApiVideo;
+    private BriririxRewardVideoAdapter mHlApiVideo;
     private RewardVideoAd ttRewardVideo;
     private NgaVideoAd mNGAVideo;
     private int currentState;
@@ -106,7 +106,7 @@ public class HlVideoAd {
     private void initHlApi(Activity activity, AdConfig2.ChannelBean channelBean, VideoAdListener listener) {
         AdConfig2.ApiBean bean = (AdConfig2.ApiBean) channelBean;
         AdLog.debug("RewardVideoActivity api: init " + bean.adSlotId);
-        mHlApiVideo = new ApiRewardVideoAdapter(activity, bean, listener);
+        mHlApiVideo = new BriririxRewardVideoAdapter(activity, bean, listener);
     }
 
     private void initNGA(Activity activity, AdConfig2.ChannelBean channelBean, VideoAdListener mInnerVideoListener) {

@@ -32,15 +32,15 @@ class SplashAdCallbackAdapter implements SplashAdCallback {
         // advances the index. Result code 2 marks a failure.
         if (this.splashAd.mRequestIndex == 0) {
             if (this.splashAd.mSplashAd != null) {
-                this.splashAd.mPostJson = this.splashAd.mSplashAd.appendSplashResult(this.splashAd.mPostJson, 2);
+                this.splashAd.mPostJson = this.splashAd.mSplashAd.handleSlot(this.splashAd.mPostJson, 2);
             }
         } else if (this.splashAd.mRequestIndex == 1) {
             if (this.splashAd.mSecondSplashAd != null) {
-                this.splashAd.mPostJson = this.splashAd.mSecondSplashAd.appendSplashResult(this.splashAd.mPostJson, 2);
+                this.splashAd.mPostJson = this.splashAd.mSecondSplashAd.handleSlot(this.splashAd.mPostJson, 2);
             }
         } else if (this.splashAd.mRequestIndex == 2) {
             if (this.splashAd.mThirdSplashAd != null) {
-                this.splashAd.mPostJson = this.splashAd.mThirdSplashAd.appendSplashResult(this.splashAd.mPostJson, 2);
+                this.splashAd.mPostJson = this.splashAd.mThirdSplashAd.handleSlot(this.splashAd.mPostJson, 2);
             }
         }
 
@@ -90,11 +90,11 @@ class SplashAdCallbackAdapter implements SplashAdCallback {
         // checks, so the source at mRequestIndex must exist.
         this.splashAd.goon = false;
         if (this.splashAd.mRequestIndex == 0) {
-            this.splashAd.mPostJson = this.splashAd.mSplashAd.appendSplashResult(this.splashAd.mPostJson, 1);
+            this.splashAd.mPostJson = this.splashAd.mSplashAd.handleSlot(this.splashAd.mPostJson, 1);
         } else if (this.splashAd.mRequestIndex == 1) {
-            this.splashAd.mPostJson = this.splashAd.mSecondSplashAd.appendSplashResult(this.splashAd.mPostJson, 1);
+            this.splashAd.mPostJson = this.splashAd.mSecondSplashAd.handleSlot(this.splashAd.mPostJson, 1);
         } else if (this.splashAd.mRequestIndex == 2) {
-            this.splashAd.mPostJson = this.splashAd.mThirdSplashAd.appendSplashResult(this.splashAd.mPostJson, 1);
+            this.splashAd.mPostJson = this.splashAd.mThirdSplashAd.handleSlot(this.splashAd.mPostJson, 1);
         }
     }
 }

@@ -103,7 +103,7 @@ public final class AdManager {
         }
         // Keeps the application context so the static field does not hold an Activity.
         mContext = context.getApplicationContext();
-        Utils.init(context, embedded);
+        Utils.init(context);
         AdConfig2.setAppId(appId);
         // Config fetch, receiver registration and DownloadManager setup run later on
         // TaskExecutor.

@@ -117,6 +117,7 @@ public class ResourcesTest {
         "default_error tv_again_load=View",
         "default_no_content_layout iv_empty=ImageView tv_empty=TextView",
         "inner_layout image_icon=ImageView tv_title,tv_sub_title=TextView",
+        "confirm_dialog confirm_content,confirm_cancel,confirm_ok=TextView",
         "layout_splash_native jad_splash_image=ImageView"
             + " jad_splash_skip_btn=com.ralvedor.core.common.widget.SplashSkipButton",
         "hj_custom_video hj_iv_volume=ImageView hj_progress=ProgressBar tv_time,tv_close=TextView hj_iv_start=View",

@@ -1,5 +1,6 @@
 package com.briririx.ssp.base.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -21,6 +22,8 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import androidx.core.app.NotificationManagerCompat;
+
+import com.zendalia.traffic.monitor.utils.TaskExecutor;
 
 /**
  * Context, preferences, main-thread and view helpers of the own SSP SDK; init(Context) must run
@@ -60,6 +63,52 @@ public class Utils {
      */
     public static void post(Runnable task) {
         mHandler.post(task);
+    }
+
+    public static void postDelayed(Runnable task, long delayMillis) {
+        mHandler.postDelayed(task, delayMillis);
+    }
+
+    public static void removeCallbacks(Runnable task) {
+        mHandler.removeCallbacks(task);
+    }
+
+    /**
+     * Runs the task now when on the main thread, else posts it there.
+     */
+    public static void runInMainThread(Runnable task) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            task.run();
+        } else {
+            post(task);
+        }
+    }
+
+    /**
+     * Stores the type of the ad being requested; the bid parser reads it back as "adType".
+     */
+    public static void putSpInt(int adType) {
+        getSp().edit().putInt("adType", adType).apply();
+    }
+
+    /**
+     * Reads the video at url (a video cache proxy URL) once in the background, so the cache holds
+     * all of it.
+     */
+    public static void preCache(String url) {
+        TaskExecutor.getInstance().execute(new VideoPreloadTask(url));
+    }
+
+    /**
+     * Hides the navigation bar until the user swipes it back.
+     */
+    public static void hideNavKey(Activity activity) {
+        activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+    }
+
+    public static void showNavKey(Activity activity) {
+        activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
     }
 
     public static void showToastSafe(String message) {

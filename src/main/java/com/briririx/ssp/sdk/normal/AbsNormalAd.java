@@ -24,7 +24,7 @@ public abstract class AbsNormalAd extends AbstractAd {
     AdListener mAdListener;
 
     AbsNormalAd(Context context, String slotId, ConstantPool.AdType pAdType) {
-        super(context, AdConfig2.appId, AdConfig2.getAppKey(), slotId, pAdType);
+        super(context, AdConfig2.appId, AdConfig2.getPackageName(), slotId, pAdType);
     }
 
     //加载广告
@@ -121,12 +121,12 @@ public abstract class AbsNormalAd extends AbstractAd {
     @Override
     protected void requestAd(int[] adSize) {
         // A slotId already in use is only logged; the request still proceeds.
-        if (sAdIds.indexOfValue(mAdParameter.slotId) != -1) {
+        if (sAdIds.indexOfValue(mAdParameter.appVersion) != -1) {
             LogUtils.d("一个adSlotId 只支持一个广告位");
         }
         // Native ads are never registered in sAdIds.
-        if (!(mAdParameter.adType == ConstantPool.AdType.NATIVE)) {
-            sAdIds.put(hashCode(), mAdParameter.slotId);
+        if (!(mAdParameter.adConfig == ConstantPool.AdType.NATIVE)) {
+            sAdIds.put(hashCode(), mAdParameter.appVersion);
         }
         super.requestAd(adSize);
     }

@@ -16,7 +16,7 @@ final class FloatBtnRecycler implements AdShowListener {
     public final void onComplete() {
         // Each show schedules the recycle task no sooner than 10 s. For example, a configured 5000
         // ms gives 10000 ms.
-        Utils.postDelayed(ad.recycleTask, Math.max(AdConfig2.floatBtnRefreshInterval, 10 * 1000L));
+        Utils.postDelayed(ad.recycleTask, Math.max(AdConfig2.reloadInterval, 10 * 1000L));
     }
 
 

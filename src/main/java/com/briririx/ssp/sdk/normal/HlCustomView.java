@@ -79,7 +79,7 @@ public class HlCustomView extends VideoPlayer
    */
   private boolean isCallOnAdShow;
 
-  private ClickAdListener mClickAdStateChangListener = new VideoClickStateListener(this);
+  private ClickAdListener mClickAdStateChangListener = new VideoStateListener(this);
 
   //banner 事件
   private void initBanner() {
@@ -337,7 +337,7 @@ public class HlCustomView extends VideoPlayer
   private void showTipsDialog() {
 
     ConfirmDialog confirmDialog = new ConfirmDialog(mContext, R.style.dialog);
-    confirmDialog.setOnConfirmListener(new CloseDialogListener(this));
+    confirmDialog.setConfirmListener(new RewardCloseListener(this));
     confirmDialog.show();
   }
 
@@ -386,9 +386,8 @@ public class HlCustomView extends VideoPlayer
     } else if (viewId == ResUtils.getId("tv_close", "id")) 
     {
       //关闭
-      //视频关闭，退出并回传数据
+      //视频关闭，退出并回传数据（onAdClose 由 RewardVideoActivity.onDestroy 回传）
       if (videoClose) {
-        mRewardVideoListener.onAdClose();
         mContext.finish();
       } else {
         showTipsDialog();

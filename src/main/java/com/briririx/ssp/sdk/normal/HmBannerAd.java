@@ -74,9 +74,9 @@ public class HmBannerAd extends AbsNormalAd implements ClickAdListener
       {
         mAdListener.onAdError(errMsg, errCode);
       }
-      // Never retries sooner than 60 seconds, e.g. a refreshInterval of 30000 still waits 60000
-      // ms.
-      Utils.postDelayed(recycleTask, Math.max(AdConfig2.refreshInterval, 60000L));
+      // Never retries sooner than 60 seconds, e.g. a bannerRefreshInterval of 30000 still waits
+      // 60000 ms.
+      Utils.postDelayed(recycleTask, Math.max(AdConfig2.bannerRefreshInterval, 60000L));
       ErrorReporter.getInstance().reportError(mErrorInfo, errCode, errMsg);
     }
     else

@@ -100,7 +100,8 @@ public class HmInsertAd extends AbsNormalAd {
       int[] sizes = new int[2];
       // For example, a 1080 px screen gives 972 px wide.
       sizes[0] = (int) (screenSizes[0] * 0.9);
-      sizes[1] = dip2px(outerAd.mContext, 310);
+      // Called from AdView's constructor, before outerAd is set.
+      sizes[1] = dip2px(mContext, 310);
       return sizes;
     }
 

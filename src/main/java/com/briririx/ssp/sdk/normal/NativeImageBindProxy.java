@@ -16,8 +16,7 @@ final class NativeImageBindProxy implements HmNativeAd.BindDataProxy<View[], Str
     }
 
     @Override
-    public final Object BindData(Object data) {
-        String[] imageUrls = (String[]) data;
+    public final View[] BindData(String[] imageUrls) {
         View[] views = new View[1];
         views[0] = imageView;
         for (int i = 0; i < imageUrls.length; i++) {

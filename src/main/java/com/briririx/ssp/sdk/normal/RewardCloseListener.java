@@ -12,9 +12,8 @@ final class RewardCloseListener implements ConfirmDialog.ConfirmListener {
 
     @Override
     public final void onConfirm() {
-        // mRewardVideoListener must be non-null. Confirming also reports tracker 2 and finishes
-        // the activity.
-        view.mRewardVideoListener.onAdClose();
+        // Confirming reports tracker 2 and finishes the activity, whose onDestroy tells the
+        // listener onAdClose.
         view.reportTracker(2);
         view.mContext.finish();
     }

@@ -25,8 +25,8 @@ import ad.core.manager.AdSdkManager;
 import ad.core.click.api.controller.AdController;
 import app.ad.request.AdData;
 import image.loader.ImageLoader;
-import com.briririx.ssp.base.view.video.core.ResUtils;
-import com.briririx.ssp.base.view.video.core.VideoPlayer;
+import com.briririx.ssp.base.widget.video.player.ResUtils;
+import com.briririx.ssp.base.widget.video.player.VideoPlayer;
 import com.briririx.ssp.base.utils.HjRewardVideoManager;
 import com.briririx.ssp.base.utils.Utils;
 import com.briririx.ssp.base.utils.WebViewUtils;
@@ -114,21 +114,21 @@ public class RewardVideoActivity extends Activity {
         RelativeLayout rlLayout;
         ImageView ivClose;
         if ("1".equals(mAd.appMeta.orientation)) {
-            endCardView = LayoutInflater.from(this).inflate(ResUtils.getResId("hj_endcard_layout_por","layout"),null);
-            icon = endCardView.findViewById(ResUtils.getResId("hj_por_iv_icon","id"));
-            adTitle = endCardView.findViewById(ResUtils.getResId("hj_por_tv_title","id"));
-            adSub_title = endCardView.findViewById(ResUtils.getResId("hj_por_tv_sub_title","id"));
-            detailView = endCardView.findViewById(ResUtils.getResId("hj_por_tv_detail","id"));
-            rlLayout = endCardView.findViewById(ResUtils.getResId("hj_por_rl_layout","id"));
-            ivClose = endCardView.findViewById(ResUtils.getResId("hj_por_iv_close","id"));
+            endCardView = LayoutInflater.from(this).inflate(ResUtils.getId("hj_endcard_layout_por","layout"),null);
+            icon = endCardView.findViewById(ResUtils.getId("hj_por_iv_icon","id"));
+            adTitle = endCardView.findViewById(ResUtils.getId("hj_por_tv_title","id"));
+            adSub_title = endCardView.findViewById(ResUtils.getId("hj_por_tv_sub_title","id"));
+            detailView = endCardView.findViewById(ResUtils.getId("hj_por_tv_detail","id"));
+            rlLayout = endCardView.findViewById(ResUtils.getId("hj_por_rl_layout","id"));
+            ivClose = endCardView.findViewById(ResUtils.getId("hj_por_iv_close","id"));
         }else{
-            endCardView = LayoutInflater.from(this).inflate(ResUtils.getResId("hj_endcard_layout_lands","layout"),null);
-            icon = endCardView.findViewById(ResUtils.getResId("hj_lands_iv_icon","id"));
-            adTitle = endCardView.findViewById(ResUtils.getResId("hj_lands_tv_title","id"));
-            adSub_title = endCardView.findViewById(ResUtils.getResId("hj_lands_tv_sub_title","id"));
-            detailView = endCardView.findViewById(ResUtils.getResId("hj_lands_tv_detail","id"));
-            rlLayout = endCardView.findViewById(ResUtils.getResId("hj_lands_rl_layout","id"));
-            ivClose = endCardView.findViewById(ResUtils.getResId("hj_lands_iv_close","id"));
+            endCardView = LayoutInflater.from(this).inflate(ResUtils.getId("hj_endcard_layout_lands","layout"),null);
+            icon = endCardView.findViewById(ResUtils.getId("hj_lands_iv_icon","id"));
+            adTitle = endCardView.findViewById(ResUtils.getId("hj_lands_tv_title","id"));
+            adSub_title = endCardView.findViewById(ResUtils.getId("hj_lands_tv_sub_title","id"));
+            detailView = endCardView.findViewById(ResUtils.getId("hj_lands_tv_detail","id"));
+            rlLayout = endCardView.findViewById(ResUtils.getId("hj_lands_rl_layout","id"));
+            ivClose = endCardView.findViewById(ResUtils.getId("hj_lands_iv_close","id"));
         }
         if (!TextUtils.isEmpty(mAd.appMeta.title)) {
             adTitle.setText(mAd.appMeta.title);
@@ -173,7 +173,7 @@ public class RewardVideoActivity extends Activity {
         webViewUtils.initWebView(this,mWebView,ad);
         layout.addView(mWebView,layoutParams);
         ImageView endCrossPic = new ImageView(this);
-        endCrossPic.setImageResource(ResUtils.getResId("hj_video_close","drawable"));
+        endCrossPic.setImageResource(ResUtils.getId("hj_video_close","drawable"));
 
         layoutParams = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT,

@@ -1,7 +1,7 @@
 package com.briririx.ssp.sdk.normal;
 
 import ad.core.click.api.listener.ClickAdListener;
-import com.briririx.ssp.base.view.video.core.VideoPlayer;
+import com.briririx.ssp.base.widget.video.player.VideoPlayer;
 
 final class VideoStateListener implements ClickAdListener {
 

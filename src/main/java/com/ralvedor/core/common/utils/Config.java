@@ -2,12 +2,13 @@ package com.ralvedor.core.common.utils;
 
 import android.text.TextUtils;
 
-import fusion.ads.core.base.util.CuidUtils;
 import app.async.util.EncryptUtils;
 import app.async.util.AdLog;
-import fusion.ads.core.base.util.MacAddressUtils;
-import fusion.ads.core.base.util.DeviceInfoUtils;
 import ad.channel.InitState;
+import com.briririx.ssp.base.core.common.AdConfig2;
+import com.briririx.ssp.base.utils.NetworkUtils;
+import com.briririx.ssp.base.utils.SystemUtils;
+import com.briririx.ssp.base.utils.Utils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -91,7 +92,7 @@ public class Config {
 		mAppId = appId;
 		InitState.initState = 1;
 
-		DeviceInfoUtils.init();
+		Utils.init(MyUtils.getContext());
 	}
 
 	public static long BANNER_REQUEST_INTERVAL = 60 * 1000;
@@ -107,21 +108,21 @@ public class Config {
 
 	public static String getClientID() {
 		if (TextUtils.isEmpty(mClientID)) {
-			mClientID = DeviceInfoUtils.getClientId();
+			mClientID = SystemUtils.getClientID();
 		}
 		return mClientID;
 	}
 
 	public static String getCuid() {
 		if (TextUtils.isEmpty(mCuid)) {
-			mCuid = CuidUtils.getCuid();
+			mCuid = AdConfig2.getCuid();
 		}
 		return mCuid;
 	}
 
 	public static int getDeviceType() {
 		if (mDeviceType == 0) {
-			mDeviceType = DeviceInfoUtils.getDeviceType();
+			mDeviceType = SystemUtils.getDeviceType();
 		}
 		return mDeviceType;
 	}
@@ -129,56 +130,56 @@ public class Config {
 
 	public static String getDeviceID() {
 		if (TextUtils.isEmpty(mDeviceID)) {
-			mDeviceID = DeviceInfoUtils.getDeviceId();
+			mDeviceID = SystemUtils.getDeviceID();
 		}
 		return mDeviceID;
 	}
 
 	public static String getDevice() {
 		if (TextUtils.isEmpty(mDevice)) {
-			mDevice = DeviceInfoUtils.getDevice();
+			mDevice = SystemUtils.getDevice();
 		}
 		return mDevice;
 	}
 
 	public static String getResolution() {
 		if (TextUtils.isEmpty(mResolution)) {
-			mResolution = DeviceInfoUtils.getResolution();
+			mResolution = SystemUtils.getResolution();
 		}
 		return mResolution;
 	}
 
 	public static float getDpi() {
 		if (mDpi == -1) {
-			mDpi = DeviceInfoUtils.getDpi();
+			mDpi = SystemUtils.getDPI();
 		}
 		return mDpi;
 	}
 
 	public static double getDeviceDpi() {
 		if (mDeviceDpi == -1) {
-			mDeviceDpi = DeviceInfoUtils.getDeviceDpi();
+			mDeviceDpi = SystemUtils.getDeviceDPI();
 		}
 		return mDeviceDpi;
 	}
 
 	public static String getMacAddress() {
 		if (TextUtils.isEmpty(mMacAddress)) {
-			mMacAddress = MacAddressUtils.getMacAddress();
+			mMacAddress = NetworkUtils.getMacAddress();
 		}
 		return mMacAddress;
 	}
 
 	public static String getAndroidID() {
 		if (TextUtils.isEmpty(mAndroidID)) {
-			mAndroidID = DeviceInfoUtils.getAndroidId();
+			mAndroidID = SystemUtils.getAndroidID();
 		}
 		return mAndroidID;
 	}
 
 	public static String getIMEI() {
 		if (TextUtils.isEmpty(mImei)) {
-			mImei = DeviceInfoUtils.getImei(3);
+			mImei = SystemUtils.getIMEI(3);
 		}
 		return mImei;
 	}
@@ -195,70 +196,70 @@ public class Config {
 
 	public static String getSerial() {
 		if (TextUtils.isEmpty(mSerial)) {
-			mSerial = DeviceInfoUtils.getSerial();
+			mSerial = SystemUtils.getSerial();
 		}
 		return mSerial;
 	}
 
 	public static String getOSVersion() {
 		if (TextUtils.isEmpty(mOsVersion)) {
-			mOsVersion = DeviceInfoUtils.getOsVersion();
+			mOsVersion = SystemUtils.getOSVersion();
 		}
 		return mOsVersion;
 	}
 
 	public static String getOsVersionInt() {
 		if (TextUtils.isEmpty(mOsVersionInt)) {
-			mOsVersionInt = DeviceInfoUtils.getOsVersionInt() + "";
+			mOsVersionInt = SystemUtils.getSDK_INT() + "";
 		}
 		return mOsVersionInt;
 	}
 
 	public static String getLanguage() {
 		if (TextUtils.isEmpty(mLanguage)) {
-			mLanguage = DeviceInfoUtils.getLanguage();
+			mLanguage = SystemUtils.getLanguage();
 		}
 		return mLanguage;
 	}
 
 	public static String getVendor() {
 		if (TextUtils.isEmpty(mVendor)) {
-			mVendor = DeviceInfoUtils.getVendor();
+			mVendor = SystemUtils.getVendor();
 		}
 		return mVendor;
 	}
 
 	public static String getDeviceModel() {
 		if (TextUtils.isEmpty(mDeviceModel)) {
-			mDeviceModel = DeviceInfoUtils.getDeviceModel();
+			mDeviceModel = SystemUtils.getDeviceModel();
 		}
 		return mDeviceModel;
 	}
 
 	public static String getCpuModel() {
 		if (TextUtils.isEmpty(mCpuModel)) {
-			mCpuModel = DeviceInfoUtils.getCpuModel();
+			mCpuModel = SystemUtils.getCpuModel();
 		}
 		return mCpuModel;
 	}
 
 	public static String getCPUSerial() {
 		if (TextUtils.isEmpty(mCpuSerial)) {
-			mCpuSerial = DeviceInfoUtils.getCpuSerial();
+			mCpuSerial = SystemUtils.getCPUSerial();
 		}
 		return mCpuSerial;
 	}
 
 	public static String getBluetoothMac() {
 		if (TextUtils.isEmpty(mBluetoothMac)) {
-			mBluetoothMac = DeviceInfoUtils.getBluetoothMac();
+			mBluetoothMac = SystemUtils.getBluetoothMac();
 		}
 		return mBluetoothMac;
 	}
 
 	public static String getIMSI() {
 		if (TextUtils.isEmpty(mImsi)) {
-			mImsi = DeviceInfoUtils.getImsi();
+			mImsi = SystemUtils.getIMSI();
 		}
 		return mImsi;
 	}
@@ -272,20 +273,20 @@ public class Config {
 
 	public static String getAppVersion() {
 		if (TextUtils.isEmpty(mAppVersion)) {
-			mAppVersion = DeviceInfoUtils.getAppVersion();
+			mAppVersion = SystemUtils.getAppVer();
 		}
 		return mAppVersion;
 	}
 
 	/**
 	 * 是否是root设备<br/>
-	 * see DeviceInfoUtils#isRoot() <br/>
+	 * see SystemUtils#isRoot() <br/>
 	 * 1：是root设备<br/>
 	 * 0：不是root设备<br/>
 	 */
 	public static int isRoot() {
 		if (mIsRoot == -1) {
-			mIsRoot = DeviceInfoUtils.isRoot() ? 1 : 0;
+			mIsRoot = SystemUtils.isRoot() ? 1 : 0;
 		}
 		return mIsRoot;
 	}

@@ -44,5 +44,13 @@ public class TaskExecutor{
         executor.execute(task);
     }
 
+    /**
+     * Lets the pool's threads end once the queued tasks are done; later tasks go to a new pool.
+     */
+    public static synchronized void release() {
+        instance.executor.shutdown();
+        instance = new TaskExecutor();
+    }
+
 
 }

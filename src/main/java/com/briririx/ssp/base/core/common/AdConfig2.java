@@ -23,11 +23,24 @@ public final class AdConfig2 {
     public static String sn = "";
     public static String channelId = "";
 
+    /** ms between two banners, and before a banner is asked again after an error (at least 60 s) */
+    public static long bannerRefreshInterval = 30 * 1000L;
+    /** ms between two float button ads (at least 10 s) */
+    public static long reloadInterval = 30 * 1000L;
+
     private static NetEnvironment netEnvironment = NetEnvironment.ONLINE;
     private static String cuid;
 
+    public static void setAppId(String id) {
+        appId = id;
+    }
+
     public static NetEnvironment getNetEnvironment() {
         return netEnvironment;
+    }
+
+    public static void setNetEnvironment(NetEnvironment environment) {
+        netEnvironment = environment;
     }
 
     public static String getSdkVersion() {

@@ -13,7 +13,8 @@ public final class ConstantPool {
         INSERT(2),
         NATIVE(3),
         FLOATAD(4),
-        REWARDVIDEO(5);
+        REWARDVIDEO(5),
+        SPLASH(6);
 
         private final int value;
 

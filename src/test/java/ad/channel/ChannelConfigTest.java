@@ -1,0 +1,110 @@
+package ad.channel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.ralvedor.sdk.HlAdClient;
+import com.ralvedor.sdk.HlInsertAd;
+import com.ralvedor.sdk.listener.HlAdListener;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.server.AdExchangeServer;
+import standin.server.StandInServers;
+
+/** The exchange's slot config, as the app starts the ad SDK, and the channel order it gives. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class) // until MyApplication compiles
+public class ChannelConfigTest {
+
+    /** Starts the SDK as MyApplication does, as a new process (config not parsed yet), and waits for its config. */
+    private static void launch(String appId) throws Exception {
+        StandInServers.start();
+        AdExchangeServer.setApp("app7", "b7", "i7", "s7", "n7", "v7");
+        Field parsed = InitProcessor.class.getDeclaredField("configApplied");
+        parsed.setAccessible(true);
+        parsed.set(null, true);
+        HlAdClient.map.clear();
+        HlAdClient.init(RuntimeEnvironment.getApplication(), appId, null, true);
+        waitFor(() -> InitState.initState != 1);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void theAnswerGivesEachSlotItsChannelsInTheExchangesOrder() throws Exception {
+        launch("app7");
+        assertEquals(2, InitState.initState);
+        assertTrue(AdChannelGate.canRequestAd());
+        List<AdConfig2.ChannelBean> banner = AdChannelGate.findChannel("b7").getDisplayAdChannels();
+        assertEquals(2, banner.size());
+        assertEquals(5, banner.get(0).channel); // own API
+        assertEquals("b7", banner.get(0).adSlotId);
+        assertEquals(2, banner.get(1).channel); // sdk_gdt
+        assertEquals(1, banner.get(1).priority);
+        assertEquals("gdt-b7", banner.get(1).adSlotId);
+        assertEquals(3, AdChannelGate.findChannel("n7").getDisplayAdChannels().get(1).channel); // sdk_csj
+    }
+
+    @Test
+    public void aRefusedFetchFallsBackToTheLastAnswer() throws Exception {
+        launch("app7");
+        launch("unknown");
+        assertEquals(3, InitState.initState);
+        List<AdConfig2.ChannelBean> banner = AdChannelGate.findChannel("b7").getDisplayAdChannels();
+        assertEquals(5, banner.get(0).channel);
+        assertEquals("gdt-b7", banner.get(1).adSlotId);
+    }
+
+    @Test
+    public void aFailedChannelHandsOverToTheNextPriority() throws Exception {
+        launch("app7");
+        AdExchangeServer.setApp("app7", "b7", "gone", "s7", "n7", "v7"); // the own SSP has no ad for i7
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<String> events = new ArrayList<>();
+        new HlInsertAd(activity, "i7", new HlAdListener() {
+            public void onAdReady() {
+                events.add("ready");
+            }
+
+            public void onDisplayAd() {
+            }
+
+            public void onClickAd() {
+            }
+
+            public void onCloseAd() {
+            }
+
+            public void onAdError(String message, int code) {
+                events.add("error " + message);
+            }
+        }).loadAd();
+        waitFor(() -> !events.isEmpty());
+        assertEquals(Collections.singletonList("ready"), events);
+        // The slot statistics name the GDT slot as the one used.
+        final String used = "\"slotId\":\"i7\",\"adAppId\":\"gdt-app7\",\"adSlotId\":\"gdt-i7\",\"isQuota\":true,\"isUse\":true";
+        waitFor(() -> AdExchangeServer.reports().toString().contains(used));
+        assertTrue(AdExchangeServer.reports().toString().contains(used));
+    }
+}
