@@ -142,8 +142,22 @@ public final class StandInServers {
         }
         KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         keys.init(keyStore, password);
-        SSLContext context = SSLContext.getInstance("TLS");
+        SSLContext context = SSLContext.getInstance("TLS", "SunJSSE");
         context.init(keys.getKeyManagers(), null, null);
+        // The JDK's TLS classes set themselves up once, from the first provider of EC parameters;
+        // Robolectric puts Conscrypt first, whose parameters they can't read: set them up without it.
+        java.security.Provider conscrypt = java.security.Security.getProvider("Conscrypt");
+        int position = java.util.Arrays.asList(java.security.Security.getProviders()).indexOf(conscrypt) + 1;
+        if (conscrypt != null) {
+            java.security.Security.removeProvider(conscrypt.getName());
+        }
+        try {
+            context.createSSLEngine();
+        } finally {
+            if (conscrypt != null) {
+                java.security.Security.insertProviderAt(conscrypt, position);
+            }
+        }
         return context;
     }
 

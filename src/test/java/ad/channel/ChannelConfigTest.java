@@ -8,6 +8,7 @@ import android.app.Activity;
 import com.ralvedor.sdk.HlAdClient;
 import com.ralvedor.sdk.HlInsertAd;
 import com.ralvedor.sdk.listener.HlAdListener;
+import com.zendalia.traffic.monitor.utils.Constants;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -15,12 +16,12 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.server.AdExchangeServer;
@@ -28,13 +29,15 @@ import standin.server.StandInServers;
 
 /** The exchange's slot config, as the app starts the ad SDK, and the channel order it gives. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until MyApplication compiles
 public class ChannelConfigTest {
 
-    /** Starts the SDK as MyApplication does, as a new process (config not parsed yet), and waits for its config. */
-    private static void launch(String appId) throws Exception {
-        StandInServers.start();
-        AdExchangeServer.setApp("app7", "b7", "i7", "s7", "n7", "v7");
+    @BeforeClass
+    public static void servers() {
+        StandInServers.start(); // before MyApplication starts the SDK
+    }
+
+    /** Starts the SDK again as a new process would (config not parsed yet), and waits for its config. */
+    private static void relaunch(String appId) throws Exception {
         Field parsed = InitProcessor.class.getDeclaredField("configApplied");
         parsed.setAccessible(true);
         parsed.set(null, true);
@@ -53,36 +56,37 @@ public class ChannelConfigTest {
 
     @Test
     public void theAnswerGivesEachSlotItsChannelsInTheExchangesOrder() throws Exception {
-        launch("app7");
+        waitFor(() -> InitState.initState != 1); // MyApplication's start
         assertEquals(2, InitState.initState);
         assertTrue(AdChannelGate.canRequestAd());
-        List<AdConfig2.ChannelBean> banner = AdChannelGate.findChannel("b7").getDisplayAdChannels();
+        List<AdConfig2.ChannelBean> banner = AdChannelGate.findChannel(Constants.codeFirst).getDisplayAdChannels();
         assertEquals(2, banner.size());
         assertEquals(5, banner.get(0).channel); // own API
-        assertEquals("b7", banner.get(0).adSlotId);
+        assertEquals(Constants.codeFirst, banner.get(0).adSlotId);
         assertEquals(2, banner.get(1).channel); // sdk_gdt
         assertEquals(1, banner.get(1).priority);
-        assertEquals("gdt-b7", banner.get(1).adSlotId);
-        assertEquals(3, AdChannelGate.findChannel("n7").getDisplayAdChannels().get(1).channel); // sdk_csj
+        assertEquals("gdt-" + Constants.codeFirst, banner.get(1).adSlotId);
+        assertEquals(3, AdChannelGate.findChannel(Constants.codeFourth).getDisplayAdChannels().get(1).channel); // sdk_csj
     }
 
     @Test
     public void aRefusedFetchFallsBackToTheLastAnswer() throws Exception {
-        launch("app7");
-        launch("unknown");
+        relaunch(Constants.appCode);
+        relaunch("unknown");
         assertEquals(3, InitState.initState);
-        List<AdConfig2.ChannelBean> banner = AdChannelGate.findChannel("b7").getDisplayAdChannels();
+        List<AdConfig2.ChannelBean> banner = AdChannelGate.findChannel(Constants.codeFirst).getDisplayAdChannels();
         assertEquals(5, banner.get(0).channel);
-        assertEquals("gdt-b7", banner.get(1).adSlotId);
+        assertEquals("gdt-" + Constants.codeFirst, banner.get(1).adSlotId);
     }
 
     @Test
     public void aFailedChannelHandsOverToTheNextPriority() throws Exception {
-        launch("app7");
-        AdExchangeServer.setApp("app7", "b7", "gone", "s7", "n7", "v7"); // the own SSP has no ad for i7
+        relaunch(Constants.appCode);
+        AdExchangeServer.setApp(Constants.appCode, Constants.codeFirst, "gone", Constants.codeThird,
+                Constants.codeFourth, Constants.codeFifth); // the own SSP has no ad for the interstitial slot
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final List<String> events = new ArrayList<>();
-        new HlInsertAd(activity, "i7", new HlAdListener() {
+        new HlInsertAd(activity, Constants.codeSecond, new HlAdListener() {
             public void onAdReady() {
                 events.add("ready");
             }
@@ -103,7 +107,8 @@ public class ChannelConfigTest {
         waitFor(() -> !events.isEmpty());
         assertEquals(Collections.singletonList("ready"), events);
         // The slot statistics name the GDT slot as the one used.
-        final String used = "\"slotId\":\"i7\",\"adAppId\":\"gdt-app7\",\"adSlotId\":\"gdt-i7\",\"isQuota\":true,\"isUse\":true";
+        final String used = "\"slotId\":\"" + Constants.codeSecond + "\",\"adAppId\":\"gdt-" + Constants.appCode
+                + "\",\"adSlotId\":\"gdt-" + Constants.codeSecond + "\",\"isQuota\":true,\"isUse\":true";
         waitFor(() -> AdExchangeServer.reports().toString().contains(used));
         assertTrue(AdExchangeServer.reports().toString().contains(used));
     }

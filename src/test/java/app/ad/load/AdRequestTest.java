@@ -35,7 +35,6 @@ import standin.server.SspServer;
 import standin.server.StandInServers;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until MyApplication compiles
 public class AdRequestTest {
 
     @Test

@@ -13,7 +13,6 @@ import org.robolectric.annotation.Config;
 import app.download.model.DownloadItem;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until MyApplication compiles
 public class DownloadDaoTest {
 
     @Test

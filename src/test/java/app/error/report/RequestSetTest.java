@@ -24,7 +24,6 @@ import ad.sdk.core.main.app.net.http.HttpRequest;
 import app.async.http.HttpResponse;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until MyApplication compiles
 public class RequestSetTest {
 
     /** A GET of one url, as the tracker and client-info requests send. */

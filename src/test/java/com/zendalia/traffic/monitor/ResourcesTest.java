@@ -41,7 +41,6 @@ import java.util.zip.ZipInputStream;
 
 /** The resources the code names: layouts with the views it looks up, formatted strings, assets. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until MyApplication compiles
 public class ResourcesTest {
     private static final String BANNER = "relative_small_banner,relative_big_banner,relative_center_banner=RelativeLayout"
             + " hj_iv_icon,hj_por_iv_icon=ImageView hj_tv_title,hj_tv_sub_title,hj_tv_detail,hj_por_tv_title,"

@@ -30,7 +30,6 @@ import java.util.List;
 
 /** The booster's app list: rows bound from AppInfo, and a tap deselecting the app. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until MyApplication compiles
 public class TrafficItemAdapterTest {
     private final List<ValueHolder> events = new ArrayList<>();
 

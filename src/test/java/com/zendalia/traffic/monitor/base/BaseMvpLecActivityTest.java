@@ -28,7 +28,6 @@ import org.robolectric.annotation.Config;
  * loading, error and content pages around the layout.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until MyApplication compiles
 public class BaseMvpLecActivityTest {
 
     public static class LoadPresenter extends BasePresenter<LoadableView> {

@@ -25,7 +25,6 @@ import java.util.HashSet;
 
 /** The saver's database: the traffic saved per day and the apps let past the VPN. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until MyApplication compiles
 public class StorageTest {
 
     @Before
