@@ -38,6 +38,7 @@ public class ChannelConfigTest {
 
     /** Starts the SDK again as a new process would (config not parsed yet), and waits for its config. */
     private static void relaunch(String appId) throws Exception {
+        waitFor(() -> InitState.initState != 1); // the fetch in flight ends first
         Field parsed = InitProcessor.class.getDeclaredField("configApplied");
         parsed.setAccessible(true);
         parsed.set(null, true);
