@@ -50,7 +50,7 @@ public class ResourcesTest {
      * Each layout the code inflates (by R field or by name), then the ids it looks up in it with the
      * types it casts them to ("a,b=Type"; a simple type name is in android.widget, android.view or
      * android.webkit). "@root" is the layout's root, which needs an id (the adapters key a tag on
-     * it). A layout is checked once all of its types are on the classpath.
+     * it).
      */
     private static final String[] LAYOUTS = {
         "activity_splash splashview=FrameLayout",
@@ -134,7 +134,6 @@ public class ResourcesTest {
 
     @Test
     public void eachLayoutHoldsTheViewsTheCodeLooksUp() {
-        List<String> checked = new ArrayList<>();
         for (String line : LAYOUTS) {
             String[] parts = line.split(" ");
             int layout = res.getIdentifier(parts[0], "layout", context.getPackageName());
@@ -143,16 +142,10 @@ public class ResourcesTest {
             for (int i = 1; i < parts.length; i++) {
                 String[] idsAndType = parts[i].split("=");
                 Class<?> type = type(idsAndType[1]);
-                if (type == null) {
-                    expected = null;
-                    break;
-                }
+                assertNotNull(parts[0] + ": " + idsAndType[1], type);
                 for (String id : idsAndType[0].split(",")) {
                     expected.add(new Object[] {id, type});
                 }
-            }
-            if (expected == null) {
-                continue;
             }
             // The parent stands in for the one the code inflates into (FloatView, AdInfoView).
             ViewGroup parent = new LinearLayout(context);
@@ -167,13 +160,10 @@ public class ResourcesTest {
             if (parts[0].startsWith("custom_notification")) {
                 new RemoteViews(context.getPackageName(), layout).apply(context, parent);
             }
-            checked.add(parts[0]);
         }
-        System.out.println("Layouts checked (the others wait for their view classes): " + checked);
-        assertTrue(checked.contains("fragment_share") && checked.contains("fragment_usage"));
     }
 
-    /** Simple names are framework views; the rest are full class names, null while not loadable. */
+    /** Simple names are framework views; the rest are full class names; null when none loads. */
     private static Class<?> type(String name) {
         for (String prefix : name.contains(".") ? new String[] {""}
                 : new String[] {"android.widget.", "android.view.", "android.webkit."}) {
