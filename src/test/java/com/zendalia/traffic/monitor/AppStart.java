@@ -112,6 +112,13 @@ public class AppStart {
         throw new AssertionError("the main screen did not show its tabs");
     }
 
+    /** Runs the start and gives the main screen it reached, for the jobs' tests. */
+    public static Activity startToMain() throws Exception {
+        AppStart start = new AppStart();
+        start.start();
+        return start.screens.get(start.screens.size() - 1).get();
+    }
+
     private Activity launch(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
@@ -120,7 +127,7 @@ public class AppStart {
     }
 
     /** Runs the main looper's due work for this long of app time, giving background threads real time too. */
-    private static void run(Duration time) throws InterruptedException {
+    public static void run(Duration time) throws InterruptedException {
         for (long step = 0; step < time.toMillis(); step += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);

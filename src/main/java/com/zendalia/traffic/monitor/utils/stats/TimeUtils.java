@@ -59,14 +59,22 @@ public class TimeUtils {
     }
 
     /**
-     * Page 0 is the seven days ending today, each further page the seven days before.
+     * How many days ago the page's Saturday is (negative while it is still to come). Page 0 is this
+     * week, Sunday to Saturday as the chart labels its days; each further page the week before.
+     */
+    private static int saturday(int page) {
+        return page * 7 - (Calendar.SATURDAY - Calendar.getInstance().get(Calendar.DAY_OF_WEEK));
+    }
+
+    /**
+     * The page's week, Sunday first.
      */
     public static void fillTimeRange(StatisticsBean bean, int page) {
         bean.eachDayStartTime = new ArrayList<>();
         bean.eachDateText = new ArrayList<>();
         SimpleDateFormat format = new SimpleDateFormat("MM/dd");
         for (int i = 6; i >= 0; i--) {
-            long start = dayStart(page * 7 + i);
+            long start = dayStart(saturday(page) + i);
             bean.eachDayStartTime.add(start);
             bean.eachDateText.add(format.format(start));
         }
@@ -77,6 +85,6 @@ public class TimeUtils {
      */
     public static String getDateRangeText(int page) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd");
-        return format.format(dayStart(page * 7 + 6)) + "-" + format.format(dayStart(page * 7));
+        return format.format(dayStart(saturday(page) + 6)) + "-" + format.format(dayStart(saturday(page)));
     }
 }

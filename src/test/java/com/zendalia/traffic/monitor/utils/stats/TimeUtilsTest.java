@@ -6,11 +6,12 @@ import com.zendalia.traffic.monitor.model.StatisticsBean;
 
 import org.junit.Test;
 
+import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
+import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 public class TimeUtilsTest {
@@ -26,11 +27,11 @@ public class TimeUtilsTest {
     }
 
     @Test
-    public void aPageHoldsItsSevenDaysInOrder() {
-        LocalDate last = LocalDate.now().minusWeeks(1);
+    public void aPageIsAWeekFromSundayToSaturday() {
+        LocalDate sunday = LocalDate.now().with(TemporalAdjusters.previousOrSame(DayOfWeek.SUNDAY)).minusWeeks(1);
         List<Long> starts = new ArrayList<>();
         List<String> texts = new ArrayList<>();
-        for (LocalDate day = last.minusDays(6); !day.isAfter(last); day = day.plusDays(1)) {
+        for (LocalDate day = sunday; day.isBefore(sunday.plusDays(7)); day = day.plusDays(1)) {
             starts.add(midnight(day));
             texts.add(day.format(DateTimeFormatter.ofPattern("MM/dd")));
         }
@@ -39,6 +40,9 @@ public class TimeUtilsTest {
         assertEquals(starts, bean.eachDayStartTime);
         assertEquals(texts, bean.eachDateText);
         DateTimeFormatter full = DateTimeFormatter.ofPattern("yyyy/MM/dd");
-        assertEquals(last.minusDays(6).format(full) + "-" + last.format(full), TimeUtils.getDateRangeText(1));
+        assertEquals(sunday.format(full) + "-" + sunday.plusDays(6).format(full), TimeUtils.getDateRangeText(1));
+        // this week holds today
+        TimeUtils.fillTimeRange(bean, 0);
+        assertEquals(midnight(LocalDate.now()), (long) bean.eachDayStartTime.get(LocalDate.now().getDayOfWeek().getValue() % 7));
     }
 }

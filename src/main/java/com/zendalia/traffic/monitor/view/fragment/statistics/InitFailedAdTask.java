@@ -1,5 +1,7 @@
 package com.zendalia.traffic.monitor.view.fragment.statistics;
 
+import android.app.Activity;
+
 import java.util.TimerTask;
 
 class InitFailedAdTask extends TimerTask {
@@ -11,10 +13,12 @@ class InitFailedAdTask extends TimerTask {
     }
 
     /**
-     * Runs on the Timer thread, so loading the ad is moved to the activity's UI thread.
+     * Runs on the Timer thread, so loading the ad is moved to the activity's UI thread, if the user
+     * is still there.
      */
     @Override
     public void run() {
-        fragment.getActivity().runOnUiThread(() -> fragment.insertAd.loadAd());
+        Activity activity = fragment.getActivity();
+        if (activity != null) activity.runOnUiThread(() -> fragment.insertAd.loadAd());
     }
 }

@@ -1,5 +1,6 @@
 package com.zendalia.traffic.monitor.view.fragment.statistics;
 
+import android.app.Activity;
 import android.util.Log;
 
 import com.ralvedor.sdk.listener.HlAdListener;
@@ -22,9 +23,10 @@ import com.ralvedor.sdk.listener.HlAdListener;
     @Override
      public void onAdReady() {
         Log.e("StatisticsFragment", "onAdReady");
-        // show() is posted to the UI thread whatever thread the SDK calls back on; the fragment
-        // must still be attached to an activity.
-        fragment.getActivity().runOnUiThread(() -> fragment.insertAd.show());
+        // show() is posted to the UI thread whatever thread the SDK calls back on, while the
+        // fragment is still attached to an activity.
+        Activity activity = fragment.getActivity();
+        if (activity != null) activity.runOnUiThread(() -> fragment.insertAd.show());
     }
 
     @Override
