@@ -64,7 +64,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
     public String mShareUri = "";//截图的本地图片的的uri
     String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE};
 
-    private boolean shareAfterSave = false;//是否要在保存后进行分享
+    boolean shareAfterSave = false;//是否要在保存后进行分享
     private PermissionCallback permissionCallback = new SharePermissionListener(this);//权限申请回调
 
     /**
@@ -248,7 +248,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
     /**
      * 保存截图
      */
-    private void saveScreenshot(boolean share) {
+    void saveScreenshot(boolean share) {
         if(mParentLayout != null){
             Bitmap bitmap = ViewBitmapUtils.captureView(mParentLayout);
             // A failed capture ends silently, with no toast.
@@ -278,8 +278,6 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Forwarded so PermissionHelper can route the result to permissionCallback.
-        PermissionHelper.onActivityResult(ActivityHolder.getCurrentActivity(),requestCode,resultCode,data);
     }
 
     @Override
@@ -307,8 +305,6 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Forwarded so PermissionHelper can route the grant result to permissionCallback.
-        PermissionHelper.onRequestPermissionsResult(ActivityHolder.getCurrentActivity(), requestCode, permissions, grantResults);
     }
 
     AlertDialog permissionDialog2;

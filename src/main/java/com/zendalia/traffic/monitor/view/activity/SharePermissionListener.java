@@ -32,6 +32,7 @@ class SharePermissionListener implements PermissionCallback {
                     activity.permissionDialog2.dismiss();
                 }
             }
+            activity.saveScreenshot(activity.shareAfterSave);
 
         }
     }
