@@ -74,7 +74,7 @@ public class StatisticsTabTest {
 
     @Test
     public void theTabShowsTheWeeksUsageSavingsAndPlan() throws Exception {
-        Activity main = AppStart.startToMain();
+        Activity main = new AppStart().toMain();
         Application app = RuntimeEnvironment.getApplication();
         Device.setUp(app); // the fortnight below is all the phone used
         LocalDate sunday = LocalDate.now().with(previousOrSame(DayOfWeek.SUNDAY));
