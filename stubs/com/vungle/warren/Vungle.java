@@ -1,6 +1,7 @@
 // Stand-in for the Vungle ad SDK (com.vungle.warren), which no registry serves in this version:
 // calls answer later on the main thread; a placement loads when the SDK was initialised with an app
-// id and the placement id is not empty, and a played video counts as watched.
+// id and the placement id is not empty, and a played video counts as watched with its call to action
+// tapped.
 package com.vungle.warren;
 
 import android.content.Context;
@@ -61,7 +62,7 @@ public final class Vungle {
                 return;
             }
             callback.onAdStart(placementId);
-            callback.onAdEnd(placementId, true, false);
+            callback.onAdEnd(placementId, true, true);
         });
     }
 }

@@ -55,7 +55,7 @@ import standin.server.StandInServers;
 @Config(qualifiers = "w360dp-h720dp", shadows = {ShadowNetworkStatsManager.class, ShadowNetworkStatsManager.ShadowNetworkStats.class})
 public class AppStart {
 
-    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+    final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
     private ShadowActivity.PermissionsRequest answered;
     private final Map<Activity, Integer> mostViews = new HashMap<>();
     private final Map<Activity, List<String>> shownTexts = new HashMap<>();
@@ -120,7 +120,7 @@ public class AppStart {
     }
 
     /** Runs the main looper's due work for this long of app time, giving background threads real time too. */
-    private static void run(Duration time) throws InterruptedException {
+    static void run(Duration time) throws InterruptedException {
         for (long step = 0; step < time.toMillis(); step += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);

@@ -59,6 +59,7 @@ class InterstitialAdListener extends InterstitialAdEventListener {
         Logger.log("reward:inmobi:", "onAdLoadSucceeded");
         // The only place adLoaded becomes true.
         InMobiAdManager.adLoaded = true;
+        AdRewardHelper.postAdReadyEvent();
     }
 
     @Override

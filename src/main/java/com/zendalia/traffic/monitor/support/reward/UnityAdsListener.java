@@ -6,12 +6,14 @@ import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
 
 /**
- * Unity Ads callbacks; only the finish event acts, the others just log.
+ * Unity Ads callbacks: ready tells the Usage tab (Counter 4), finish grants the reward, the others
+ * just log.
  */
 final class UnityAdsListener implements IUnityAdsListener {
     @Override
     public void onUnityAdsReady(String s) {
         Logger.log("fza Unityads", "onUnityAdsReady :");
+        AdRewardHelper.postAdReadyEvent();
     }
 
     @Override

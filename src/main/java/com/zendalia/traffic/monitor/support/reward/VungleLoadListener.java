@@ -1,17 +1,19 @@
 package com.zendalia.traffic.monitor.support.reward;
 
 import com.zendalia.traffic.monitor.MyApplication;
+import com.zendalia.traffic.monitor.support.AdRewardHelper;
 import com.zendalia.traffic.monitor.utils.Logger;
 import com.vungle.warren.LoadAdCallback;
 import com.vungle.warren.error.VungleException;
 
 /**
- * Load results for the rewarded video; success only logs.
+ * Load results for the rewarded video; success tells the Usage tab (Counter 4).
  */
 final class VungleLoadListener implements LoadAdCallback {
     @Override
     public void onAdLoad(String s) {
         Logger.log("fza", "vungle RewardVideo onAdLoad");
+        AdRewardHelper.postAdReadyEvent();
     }
 
     @Override

@@ -436,7 +436,7 @@ public class UsageFragment extends BaseMvpFragment<UsageView, UsagePresenter> im
                 TextView detail = form.findViewById(R.id.tv_total_traffic);
                 ProgressBar bar = form.findViewById(R.id.progress);
                 ImageView icon = form.findViewById(R.id.tv_icon);
-                detail.setText(MonitorUtils.formatCount(list.get(i).totalBytes));
+                detail.setText(MonitorUtils.formatMegabytes(list.get(i).totalBytes) + "MB");
                 total += (list.get(i).totalBytes);
                 // Row 5 gets no icon. For the other rows getVersionName() is used as a package
                 // name; if none matches, NameNotFoundException stops the loop, and mNum and mUnit
