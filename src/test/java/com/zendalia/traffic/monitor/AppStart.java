@@ -55,7 +55,7 @@ import standin.server.StandInServers;
 @Config(qualifiers = "w360dp-h720dp", shadows = {ShadowNetworkStatsManager.class, ShadowNetworkStatsManager.ShadowNetworkStats.class})
 public class AppStart {
 
-    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+    final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
     private ShadowActivity.PermissionsRequest answered;
     private final Map<Activity, Integer> mostViews = new HashMap<>();
     private final Map<Activity, List<String>> shownTexts = new HashMap<>();

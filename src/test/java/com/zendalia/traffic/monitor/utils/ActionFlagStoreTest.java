@@ -5,7 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
-import android.provider.Settings;
+import android.net.Uri;
 
 import com.zendalia.traffic.monitor.model.AccountInfoBean;
 import com.zendalia.traffic.monitor.model.CheckInBean;
@@ -39,7 +39,9 @@ public class ActionFlagStoreTest {
     public void phone() {
         Application app = RuntimeEnvironment.getApplication();
         Device.setUp(app);
-        device = Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID);
+        // the id the app sends with each request
+        device = Uri.parse(DeviceInfoProducer.getInstance(app).buildQueryString("https://api.example/"))
+                .getQueryParameter(AppApiServer.DEVICE_KEY);
         AppApiServer.reset();
     }
 
