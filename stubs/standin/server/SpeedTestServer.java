@@ -8,14 +8,21 @@ import java.io.OutputStream;
 
 /**
  * Stand-in for the speed-test file host (cdn.example): {@code download/speedtest.apk} is a body of
- * a set length, written in small pieces as the client reads it.
+ * a set length, written in small pieces as the client reads it, at a set rate if one is given.
  */
 public final class SpeedTestServer implements HttpHandler {
 
     private static volatile long length = 4L << 20;
 
+    private static volatile long rate;
+
     public static void setLength(long bytes) {
         length = bytes;
+    }
+
+    /** Bytes per second the body is written at; 0 for as fast as the client reads. */
+    public static void setRate(long bytesPerSecond) {
+        rate = bytesPerSecond;
     }
 
     @Override
@@ -34,6 +41,12 @@ public final class SpeedTestServer implements HttpHandler {
                 out.write(piece, 0, n);
                 out.flush();
                 left -= n;
+                long nanos = rate == 0 ? 0 : n * 1_000_000_000L / rate;
+                try {
+                    Thread.sleep(nanos / 1_000_000, (int) (nanos % 1_000_000));
+                } catch (InterruptedException e) {
+                    return;
+                }
             }
         }
     }

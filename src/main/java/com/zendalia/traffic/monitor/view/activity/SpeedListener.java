@@ -1,5 +1,6 @@
 package com.zendalia.traffic.monitor.view.activity;
 
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.tools.speedlib.listener.SpeedCallback;
@@ -31,8 +32,8 @@ class SpeedListener implements SpeedCallback {
         final String unit = formatted[1];
         if (!TextUtils.isEmpty(speed)) {
             float parseFloat = Float.parseFloat(speed);
-            if (unit.equals("KB/s")) {
-                parseFloat /= 1024.0f;
+            if (unit.equals("MB/S")) {
+                parseFloat *= 1024.0f;
             }
 
             if (activity.maxSpeed < parseFloat) {
@@ -48,5 +49,6 @@ class SpeedListener implements SpeedCallback {
                 }
             });
         }
+        Looper.myLooper().quit();
     }
 }

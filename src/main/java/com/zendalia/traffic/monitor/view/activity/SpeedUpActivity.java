@@ -107,8 +107,8 @@ public class SpeedUpActivity extends BaseActivity {
                 ToastUtil.show(AppContextHolder.getContext().getString(R.string.donot_select_app));
                 return;
             }
-            // Exact match on the service id in "package/.Class" form.
-            if (id.equals("com.halo.data/" + ".service.CleanAppService")) {
+            // Exact match on the service id, "package/Class".
+            if (id.equals(getPackageName() + "/" + CleanAppService.class.getName())) {
                 startBoostAnimation();
                 return;
             }
@@ -285,7 +285,7 @@ public class SpeedUpActivity extends BaseActivity {
                     handler.removeCallbacksAndMessages(null);
                 }
                 resetCleanState();
-            } else if (resultCode == RESULT_OK && (requestCode == 1 || requestCode == 2)) {//同意悬浮窗
+            } else if (requestCode == 1 || requestCode == 2) {//同意悬浮窗
                 if (android.provider.Settings.canDrawOverlays(this)) {
                     startCleanFlow();
                 }

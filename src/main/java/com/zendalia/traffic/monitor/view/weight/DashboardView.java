@@ -369,7 +369,7 @@ public class DashboardView extends View {
 
         // The animator supplies values from 0 to 100. The draw methods below expect a fraction
         // from 0 to 1.
-        drawPercent = this.drawPercent/100;
+        float drawPercent = this.drawPercent/100;
         // All drawing below uses center-origin coordinates. Later calls paint over earlier ones,
         // so the pointer and text stay on top.
         canvas.translate(width / 2, height / 2);//将坐标原点移到画布中心
