@@ -55,7 +55,7 @@ import standin.server.StandInServers;
 @Config(qualifiers = "w360dp-h720dp", shadows = {ShadowNetworkStatsManager.class, ShadowNetworkStatsManager.ShadowNetworkStats.class})
 public class AppStart {
 
-    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+    final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
     private ShadowActivity.PermissionsRequest answered;
     private final Map<Activity, Integer> mostViews = new HashMap<>();
     private final Map<Activity, List<String>> shownTexts = new HashMap<>();
@@ -112,7 +112,7 @@ public class AppStart {
         throw new AssertionError("the main screen did not show its tabs");
     }
 
-    private Activity launch(Intent intent) throws Exception {
+    Activity launch(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         screens.add(controller);
@@ -120,7 +120,7 @@ public class AppStart {
     }
 
     /** Runs the main looper's due work for this long of app time, giving background threads real time too. */
-    private static void run(Duration time) throws InterruptedException {
+    static void run(Duration time) throws InterruptedException {
         for (long step = 0; step < time.toMillis(); step += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
@@ -136,7 +136,7 @@ public class AppStart {
     }
 
     /** A permission request: the user allows it in the system's prompt. */
-    private void answerPermissionRequest(Application app, Activity activity) {
+    void answerPermissionRequest(Application app, Activity activity) {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         if (request == null || request == answered) {
             return;

@@ -269,10 +269,8 @@ public class BlackHoleService extends VpnService {
     @RequiresApi(api = Build.VERSION_CODES.M)
     private void establishVpn() {
         try {
-            // The builder is created once and reused for every later establishVpn call.
-            if (vpnBuilder == null) {
-                vpnBuilder = createVpnBuilder();
-            }
+            // A new builder each time, so apps no longer excluded go back into the tunnel.
+            vpnBuilder = createVpnBuilder();
             // Keeps this app's own traffic out of the tunnel.
             vpnBuilder.addDisallowedApplication(getPackageName());// 不要监听自己的流量
             if (disallowedApps != null && disallowedApps.size() > 0) {

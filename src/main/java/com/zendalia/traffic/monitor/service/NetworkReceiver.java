@@ -57,6 +57,7 @@ class NetworkReceiver extends BroadcastReceiver {
                                 trafficItem.setName("other");
                                 if (service.vpnInterface != null) {
                                     service.closeVpn(service.vpnInterface);
+                                    service.vpnInterface = null;
                                     service.totalTraffic = 0;
                                     Logger.log("tmlog", "网络改变,Eventbus 通知界面关闭:" + trafficItem.getName());
                                     EventBus.getDefault().post(trafficItem);

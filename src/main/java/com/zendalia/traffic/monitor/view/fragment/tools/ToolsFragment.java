@@ -434,7 +434,7 @@ public class ToolsFragment extends BaseMvpFragment<ToolsView, ToolsPresenter> im
         ActionFlagStore.setFlag("saveTraffic", true);
     }
 
-    private void refreshSignal() {
+    void refreshSignal() {
         // Without coarse location it asks with request code 101 and returns; the callback takes
         // over.
         if (!MonitorUtils.hasPermission(AppContextHolder.getContext(), Manifest.permission.ACCESS_COARSE_LOCATION)) {

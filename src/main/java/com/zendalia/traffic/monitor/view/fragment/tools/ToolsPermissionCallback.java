@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Every callback is empty: granting, denying or an activity result leaves the fragment unchanged.
- * The fragment reference is stored but never read.
+ * Granting the location permission reads the signal again; denying or an activity result leaves
+ * the fragment unchanged.
  */
 class ToolsPermissionCallback implements PermissionCallback {
     final ToolsFragment fragment;
@@ -21,6 +21,7 @@ class ToolsPermissionCallback implements PermissionCallback {
 
     @Override
     public void onPermissionGranted(int requestCode) {
+        fragment.refreshSignal();
     }
 
     @Override
