@@ -35,6 +35,7 @@ public final class AppApiServer implements HttpHandler {
     private static final Map<String, Account> accounts = new ConcurrentHashMap<>();
     private static final List<String> reports = new ArrayList<>();
     private static long requestId;
+    private static boolean down;
 
     private static int checkinReward = 100;
     private static int checkinsPerCycle = 7;
@@ -93,7 +94,13 @@ public final class AppApiServer implements HttpHandler {
         return new ArrayList<>(reports);
     }
 
+    /** While down, every request fails with HTTP 500. */
+    public static synchronized void down(boolean isDown) {
+        down = isDown;
+    }
+
     public static synchronized void reset() {
+        down = false;
         accounts.clear();
         reports.clear();
     }
@@ -105,10 +112,10 @@ public final class AppApiServer implements HttpHandler {
         Map<String, String> form = "POST".equals(exchange.getRequestMethod()) ? StandInServers.form(exchange) : query;
         Object reply;
         synchronized (AppApiServer.class) {
-            reply = answer(path, query.get(DEVICE_KEY), query, form);
+            reply = down ? null : answer(path, query.get(DEVICE_KEY), query, form);
         }
         if (reply == null) {
-            StandInServers.send(exchange, 404, "text/plain", new byte[0]);
+            StandInServers.send(exchange, down ? 500 : 404, "text/plain", new byte[0]);
         } else {
             StandInServers.json(exchange, reply);
         }

@@ -69,6 +69,7 @@ public final class StandInServers {
         register(table, new SspServer(), "adx.adplatform.example");
         register(table, new SpeedTestServer(), "cdn.example");
         AdExchangeServer.setAppFromConstants();
+        answerOnTheMainThread();
         if (running == null) {
             try {
                 bind(table);
@@ -76,6 +77,23 @@ public final class StandInServers {
                 System.getProperties().remove(TABLE);
                 throw new IllegalStateException("stand-in servers cannot start: " + e, e);
             }
+        }
+    }
+
+    /**
+     * On Android, Retrofit hands each answer to the main thread (its Android platform, chosen once
+     * by the VM's name); on the JVM it would answer on OkHttp's thread. Retrofit chooses here as
+     * it does on the phone, before the app's first request.
+     */
+    private static void answerOnTheMainThread() {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, StandInServers.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
         }
     }
 

@@ -79,6 +79,11 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        toMain();
+    }
+
+    /** Runs the app from its launcher until the main screen shows its tabs; returns that screen. */
+    Activity toMain() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         phone(app);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
@@ -105,14 +110,14 @@ public class AppStart {
                 run(Duration.ofSeconds(5));
                 look(top);
                 print(top);
-                return;
+                return top;
             }
         }
         print(top);
         throw new AssertionError("the main screen did not show its tabs");
     }
 
-    private Activity launch(Intent intent) throws Exception {
+    Activity launch(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         screens.add(controller);
@@ -120,7 +125,7 @@ public class AppStart {
     }
 
     /** Runs the main looper's due work for this long of app time, giving background threads real time too. */
-    private static void run(Duration time) throws InterruptedException {
+    static void run(Duration time) throws InterruptedException {
         for (long step = 0; step < time.toMillis(); step += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
@@ -162,7 +167,7 @@ public class AppStart {
     /**
      * Keeps the screen's fullest look so far: its visible texts, and its picture in target/screens/.
      */
-    private void look(Activity activity) throws Exception {
+    void look(Activity activity) throws Exception {
         View root = activity.getWindow().getDecorView();
         List<String> texts = new ArrayList<>();
         int views = texts(root, texts);
@@ -181,7 +186,7 @@ public class AppStart {
     }
 
     /** Prints the screen's activity and the texts of its fullest look. */
-    private void print(Activity activity) {
+    void print(Activity activity) {
         System.out.println("SCREEN " + activity.getClass().getName() + " " + shownTexts.get(activity));
     }
 

@@ -18,12 +18,15 @@ import com.zendalia.traffic.monitor.utils.stats.TimeUtils;
  */
 public final class Device {
 
+    /** The phone's ANDROID_ID, which the app sends as its device_id. */
+    public static final String ANDROID_ID = "5e1f0c2a9b7d4e33";
+
     private Device() {
     }
 
     /** Gives the app the phone's id and its data-usage records, empty. */
     public static void setUp(Application app) {
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0c2a9b7d4e33");
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
         ShadowNetworkStatsManager.install(app);
     }
 
