@@ -40,9 +40,8 @@ public final class AdExchangeServer implements HttpHandler {
         }
     }
 
-    /** Takes the app id and slots from the app's Constants class when it is there and none are set. */
+    /** Takes the app id and slots from the app's Constants class when it is there. */
     static synchronized void setAppFromConstants() {
-        if (appId != null) return;
         try {
             Class<?> constants = Class.forName("com.zendalia.traffic.monitor.utils.Constants");
             String[] values = new String[6];
