@@ -18,9 +18,11 @@ import com.zendalia.traffic.monitor.shadows.ShadowNetworkStatsManager;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -32,11 +34,22 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowNetworkStatsManager.class, ShadowNetworkStatsManager.ShadowNetworkStats.class})
 public class DataPlanPopupTest {
+    private ActivityController<FragmentActivity> host;
+
+    /** The screen is left, so its fragment leaves the app's event bus too. */
+    @After
+    public void leave() {
+        if (host != null) {
+            host.pause().stop().destroy();
+        }
+    }
+
 
     @Test
     public void refusesAnEmptyAmountAndSavesAPlanInTheUnitChosen() {
         Device.setUp(RuntimeEnvironment.getApplication());
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity activity = host.get();
         activity.setContentView(new FrameLayout(activity));
         List<DataPlanBean> saved = new ArrayList<>();
         DataPlanPopup popup = new DataPlanPopup();

@@ -22,9 +22,11 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -38,6 +40,16 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowNetworkStatsManager.class, ShadowNetworkStatsManager.ShadowNetworkStats.class})
 public class UsageRulesTest {
+    private ActivityController<FragmentActivity> host;
+
+    /** The screen is left, so its fragment leaves the app's event bus too. */
+    @After
+    public void leave() {
+        if (host != null) {
+            host.pause().stop().destroy();
+        }
+    }
+
 
     @Test
     public void topFiveAppsThenTheRestOfTheDevice() throws Exception {
@@ -60,7 +72,8 @@ public class UsageRulesTest {
 
     @Test
     public void checkInStatesAndResults() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity activity = host.get();
         UsageFragment usage = new UsageFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, usage).commitNow();
 
