@@ -98,7 +98,7 @@ public final class SspServer implements HttpHandler {
         String format = AdExchangeServer.formatOf(slotId);
         List<Object> bids = new ArrayList<>();
         if (format != null) {
-            String id = "ad" + (++ads);
+            String id = format + (++ads);
             Map<String, Object> ad = object("id", slotId, "impid", String.valueOf(slotType),
                     "title", "Stand-in " + format + " ad " + id, "des", "Ad " + id + " for slot " + slotId,
                     "bundle", "", "is_download", false, "is_deep", false, "file_url", "",

@@ -1,9 +1,7 @@
 package app.norrerix;
 
 import android.app.Activity;
-import android.view.Gravity;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import com.briririx.ssp.sdk.listener.AdListener;
 import com.briririx.ssp.sdk.normal.HmBannerAd;
@@ -13,7 +11,6 @@ import ad.callback.AdStateListener;
 import ad.callback.BannerAd;
 import ad.channel.AdConfig2;
 import ad.channel.TrackManager;
-import ads.base.views.AbstractAd;
 
 import org.json.JSONArray;
 
@@ -50,20 +47,13 @@ public class BannerAdapter implements BannerAd, AdListener {
 
     @Override
     public void loadAd() {
-        AbstractAd.AdView view = bannerAd.getAdView();
-        // The banner is wrapped to its content and pinned to the bottom of the activity's content
-        // area.
-        FrameLayout.LayoutParams frameLayout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        frameLayout.gravity = Gravity.BOTTOM;
-
-        activity.addContentView(view, frameLayout);
+        // The banner loads itself once its view, handed out by getView, is in a window.
         HlAdClient.containApiMap.put(slotInfo.slotId, true);
     }
 
     @Override
     public View getView() {
-        // loadAd attaches the view to the activity itself, so none is handed out here.
-        return null;
+        return bannerAd.getAdView();
     }
 
     @Override

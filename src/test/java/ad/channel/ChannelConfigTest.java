@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.ralvedor.sdk.HlAdClient;
+import com.ralvedor.sdk.HlBannerAd;
 import com.ralvedor.sdk.HlInsertAd;
 import com.ralvedor.sdk.listener.HlAdListener;
 import com.zendalia.traffic.monitor.utils.Constants;
@@ -16,6 +18,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +58,34 @@ public class ChannelConfigTest {
         }
     }
 
+    /** The stand-ins answer for the app's slots again. */
+    @After
+    public void appSlots() {
+        AdExchangeServer.setApp(Constants.appCode, Constants.codeFirst, Constants.codeSecond, Constants.codeThird,
+                Constants.codeFourth, Constants.codeFifth);
+    }
+
+    private static HlAdListener listener(final List<String> events) {
+        return new HlAdListener() {
+            public void onAdReady() {
+                events.add("ready");
+            }
+
+            public void onDisplayAd() {
+            }
+
+            public void onClickAd() {
+            }
+
+            public void onCloseAd() {
+            }
+
+            public void onAdError(String message, int code) {
+                events.add("error " + message);
+            }
+        };
+    }
+
     @Test
     public void theAnswerGivesEachSlotItsChannelsInTheExchangesOrder() throws Exception {
         waitFor(() -> InitState.initState != 1); // MyApplication's start
@@ -87,24 +118,7 @@ public class ChannelConfigTest {
                 Constants.codeFourth, Constants.codeFifth); // the own SSP has no ad for the interstitial slot
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final List<String> events = new ArrayList<>();
-        new HlInsertAd(activity, Constants.codeSecond, new HlAdListener() {
-            public void onAdReady() {
-                events.add("ready");
-            }
-
-            public void onDisplayAd() {
-            }
-
-            public void onClickAd() {
-            }
-
-            public void onCloseAd() {
-            }
-
-            public void onAdError(String message, int code) {
-                events.add("error " + message);
-            }
-        }).loadAd();
+        new HlInsertAd(activity, Constants.codeSecond, listener(events)).loadAd();
         waitFor(() -> !events.isEmpty());
         assertEquals(Collections.singletonList("ready"), events);
         // The slot statistics name the GDT slot as the one used.
@@ -112,5 +126,21 @@ public class ChannelConfigTest {
                 + "\",\"adSlotId\":\"gdt-" + Constants.codeSecond + "\",\"isQuota\":true,\"isUse\":true";
         waitFor(() -> AdExchangeServer.reports().toString().contains(used));
         assertTrue(AdExchangeServer.reports().toString().contains(used));
+    }
+
+    @Test
+    public void aBannerTheOwnSspCannotFillShowsTheNextChannelsAdInTheAppsContainer() throws Exception {
+        relaunch(Constants.appCode);
+        AdExchangeServer.setApp(Constants.appCode, "gone", Constants.codeSecond, Constants.codeThird,
+                Constants.codeFourth, Constants.codeFifth); // the own SSP has no ad for the banner slot
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> events = new ArrayList<>();
+        HlBannerAd banner = new HlBannerAd(activity, Constants.codeFirst, listener(events));
+        assertTrue(banner.loadAd());
+        activity.setContentView(banner.getAdView()); // where the app puts it
+        waitFor(() -> events.contains("ready"));
+        assertEquals(Collections.singletonList("ready"), events);
+        assertTrue(banner.getAdView().getChildAt(0) instanceof UnifiedBannerView); // GDT's, holding its ad
+        assertEquals(1, ((UnifiedBannerView) banner.getAdView().getChildAt(0)).getChildCount());
     }
 }

@@ -342,6 +342,8 @@ public abstract class AbstractAd implements AdListener2 {
             } else {
                 if (size != null) {
                     width = size[0] + getPaddingLeft() + getPaddingRight();
+                    // Within a narrower parent (a banner in the app's container) it takes the width there is.
+                    if (widthMode == MeasureSpec.AT_MOST) width = Math.min(width, widthSize);
                     widthMeasureSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
                 }
             }

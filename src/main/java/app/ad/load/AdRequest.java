@@ -231,8 +231,8 @@ public final class AdRequest extends BaseHttpTask {
             }
 
             a.adWidth = ad.optInt("macro");
-            // Read from shared preferences with a default of 2, not from this response.
-            int adType = Utils.getSp().getInt("adType", 2);
+            // The type of this request: the one last written to the preferences may be another ad's.
+            int adType = requestData.adConfig.getValue();
             if (adType == ConstantPool.AdType.INSERT.getValue()) {
                 a.expireTime = 3;
                 a.creative = new AdData.AdCreative();

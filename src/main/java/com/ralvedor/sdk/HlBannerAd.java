@@ -190,7 +190,7 @@ public class HlBannerAd {
         try {
             FrameLayout parent = getFrameLayout(context);
 
-            if (adView != null) {
+            if (adView != null && adView.getParent() != parent) {
                 parent.removeAllViews();
                 parent.addView(adView);
             }
@@ -206,9 +206,11 @@ public class HlBannerAd {
             // Index 1 tries the second slot and 2 the third. Any other index, or an empty slot,
             // ends the chain with false.
             if (mRequestIndex == 1 && mSecondIBannerAd != null) {
+                insertFrameLayout(mActivity, mSecondIBannerAd.getView());
                 mSecondIBannerAd.loadAd();
                 return true;
             } else if (mRequestIndex == 2 && mThirdIBannerAd != null) {
+                insertFrameLayout(mActivity, mThirdIBannerAd.getView());
                 mThirdIBannerAd.loadAd();
                 return true;
             }
@@ -236,6 +238,8 @@ public class HlBannerAd {
         // Each load gets a fresh session id before any request starts.
         TrackManager.getInstance().refreshSessionId();
         if (mIBannerAd != null) {
+            // A view that is there before its ad (the own SSP's, which loads once in a window) goes in first.
+            insertFrameLayout(mActivity, mIBannerAd.getView());
             mIBannerAd.loadAd();
             mRequestIndex = 0;
             return true;

@@ -43,7 +43,7 @@ public class AdRequestTest {
         AdExchangeServer.setApp("app1", "b1", "i1", "s1", "n1", "v1");
         Utils.init(RuntimeEnvironment.getApplication());
         final BlockingQueue<AdData> reached = new LinkedBlockingQueue<>();
-        AdLoader.load(new RequestConfig("app1", "b1", "", ConstantPool.AdType.BANNER), new ErrorInfo(), new AdListener2() {
+        AdLoader.load(new RequestConfig("app1", "b1", "", ConstantPool.AdType.INSERT), new ErrorInfo(), new AdListener2() {
             public void onStart() {
             }
 
