@@ -9,6 +9,7 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,7 +26,9 @@ import static standin.server.StandInServers.object;
  * request with one ad for the requested slot and type, whose image, video, landing and tracker
  * URLs point back here; {@code ssp/getClientInfo} tells the caller its address; {@code RBI/error}
  * and {@code RBI/crash} keep the reports and answer the error switch; {@code track} records each
- * tracker hit; {@code creative/} serves a tiny PNG and a tiny video body.
+ * tracker hit; {@code creative/} serves a tiny PNG and a tiny video body. With download ads on, each
+ * ad is an app to download, whose file {@code apk/<adId>.apk} is served whole or from a Range, with
+ * its ETag. While down, every request is answered 503.
  */
 public final class SspServer implements HttpHandler {
 
@@ -35,12 +38,48 @@ public final class SspServer implements HttpHandler {
     /** An ISO base media "ftyp" box: the smallest body a video player recognises as MP4. */
     private static final byte[] VIDEO = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0,
             'i', 's', 'o', 'm', 'm', 'p', '4', '1'};
+    private static final List<String> DOWNLOAD_EVENTS = Arrays.asList("down_start", "down_complete", "install_start",
+            "install_complete");
+    private static final int APK_SIZE = 64 * 1024;
 
     private static int ads;
     private static final List<String> trackerHits = new ArrayList<>();
     private static final List<String> errorReports = new ArrayList<>();
     private static boolean errorSwitch = true;
     private static List<String> errorFilters = new ArrayList<>();
+    private static boolean downloadAds;
+    private static boolean down;
+    private static int cutNextApkAt = -1;
+    private static final List<String> apkRequests = new ArrayList<>();
+
+    /** Whether the ads handed out from now on are apps to download. */
+    public static synchronized void setDownloadAds(boolean on) {
+        downloadAds = on;
+    }
+
+    /** While down, every request is answered 503 Service Unavailable. */
+    public static synchronized void setDown(boolean isDown) {
+        down = isDown;
+    }
+
+    /** The next APK answer breaks off after this many bytes, as a lost connection does. */
+    public static synchronized void cutNextApkAt(int bytes) {
+        cutNextApkAt = bytes;
+    }
+
+    /** The APK requests, in order, as "adId range" (the Range header, or "-" without one). */
+    public static synchronized List<String> apkRequests() {
+        return new ArrayList<>(apkRequests);
+    }
+
+    /** The file of the ad's app: its bytes follow from the ad id. */
+    public static byte[] apk(String adId) {
+        byte[] apk = new byte[APK_SIZE];
+        for (int i = 0; i < apk.length; i++) {
+            apk[i] = (byte) (i * 31 + adId.hashCode());
+        }
+        return apk;
+    }
 
     /** The tracker hits, in order, as "adId event". */
     public static synchronized List<String> trackerHits() {
@@ -62,6 +101,12 @@ public final class SspServer implements HttpHandler {
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
         Map<String, String> query = StandInServers.query(exchange);
+        synchronized (SspServer.class) {
+            if (down) {
+                StandInServers.send(exchange, 503, "text/plain", new byte[0]);
+                return;
+            }
+        }
         if (path.equals("ssp/request")) {
             JsonObject request = JsonParser.parseString(new String(StandInServers.body(exchange), StandardCharsets.UTF_8)).getAsJsonObject();
             JsonObject imp = request.getAsJsonArray("imp").get(0).getAsJsonObject();
@@ -85,6 +130,8 @@ public final class SspServer implements HttpHandler {
             StandInServers.send(exchange, 200, "image/png", png(path));
         } else if (path.startsWith("creative/") && path.endsWith(".mp4")) {
             StandInServers.send(exchange, 200, "video/mp4", VIDEO);
+        } else if (path.startsWith("apk/")) {
+            apk(exchange, path.substring(4, path.length() - 4));
         } else if (path.startsWith("landing/")) {
             String page = "<html><body><h1>" + path.substring(8) + "</h1></body></html>";
             StandInServers.send(exchange, 200, "text/html;charset=UTF-8", page.getBytes(StandardCharsets.UTF_8));
@@ -106,6 +153,12 @@ public final class SspServer implements HttpHandler {
                     "logo", object("url", BASE + "creative/" + id + "-logo.png"),
                     "image", object("url", BASE + "creative/" + id + ".png", "w", 64, "h", 36));
             List<String> events = new ArrayList<>(Arrays.asList("imp", "click", "ad_close", "dp"));
+            if (downloadAds) {
+                ad.put("is_download", true);
+                ad.put("bundle", "com.example." + id);
+                ad.put("file_url", BASE + "apk/" + id + ".apk");
+                events.addAll(DOWNLOAD_EVENTS);
+            }
             if (format.equals("video")) {
                 ad.put("video", object("url", BASE + "creative/" + id + ".mp4", "w", 640, "h", 360, "duration", 15));
                 events.addAll(VIDEO_EVENTS);
@@ -116,6 +169,28 @@ public final class SspServer implements HttpHandler {
             bids.add(ad);
         }
         return object("errorcode", 0, "seatbid", Collections.singletonList(object("bid", bids)));
+    }
+
+    /** The ad's APK, from the start or from the byte a "bytes=n-" Range names, with its ETag. */
+    private static void apk(HttpExchange exchange, String adId) throws IOException {
+        byte[] apk = apk(adId);
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        int from = range == null ? 0 : Integer.parseInt(range.replaceAll("bytes=(\\d+)-.*", "$1"));
+        int cut;
+        synchronized (SspServer.class) {
+            apkRequests.add(adId + " " + (range == null ? "-" : range));
+            cut = cutNextApkAt;
+            cutNextApkAt = -1;
+        }
+        exchange.getResponseHeaders().set("ETag", "\"" + adId + "-" + apk.length + "\"");
+        exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        if (from > 0) {
+            exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (apk.length - 1) + "/" + apk.length);
+        }
+        exchange.sendResponseHeaders(from > 0 ? 206 : 200, apk.length - from);
+        OutputStream out = exchange.getResponseBody();
+        out.write(apk, from, (cut < 0 ? apk.length : Math.min(apk.length, from + cut)) - from);
+        out.close(); // with fewer bytes than announced this throws, and the server drops the connection
     }
 
     /** A small PNG whose colour follows the creative's name, so different ads look different. */

@@ -62,7 +62,7 @@ public final class AdSession {
         }
     }
 
-    private static String getBaseUrl() {
+    public static String getBaseUrl() {
         int[] envMap = NetEnvSwitchMap.MAP;
         AdConfig2.getNetEnvironment().ordinal();
         // every environment resolves to the same host

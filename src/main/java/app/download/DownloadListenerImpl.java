@@ -35,7 +35,8 @@ final class DownloadListenerImpl implements DownloadListener2 {
     public final void onStart(DownloadItem info) {
         DownloadDao.getInstance(DownloadManager.context).update(info);
         manager.updateNotification(info);
-        DownloadManager.reportTrack(info, "down_start_tracks");
+        // A download going on from its stored size started before, and reported its start then.
+        if (info.getLocalFileSize() == 0) DownloadManager.reportTrack(info, "down_start_tracks");
         if (this.info.getTracker() != null)
             this.info.getTracker().onStart(info);
     }

@@ -65,6 +65,21 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 		database = DbHelper.getInstance() ;
 	}
 	
+	/**
+	 * Becomes the default handler once; each crash, once kept, goes on to the handler it replaced.
+	 */
+	public final synchronized void install() {
+		if (installed) return;
+		installed = true;
+		final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler(previous == null ? this : (t, th) -> {
+			uncaughtException(t, th);
+			previous.uncaughtException(t, th);
+		});
+	}
+
+	private boolean installed;
+
 	public static synchronized CrashHandler getInstance(){
 		if(null == instance){
 			instance = new CrashHandler() ;

@@ -12,6 +12,7 @@ import java.util.Map;
 import org.json.JSONObject;
 import org.json.JSONStringer;
 
+import ad.core.AdSession;
 import ad.sdk.core.main.app.net.dispatch.RequestTypes;
 import ad.sdk.core.main.app.net.http.HttpRequest;
 
@@ -76,8 +77,8 @@ final class CrashRequest extends HttpRequest {
 
 	@Override
 	protected String getUrl() throws Exception {
-		// Relative path; the shared common query parameters are appended to it.
-		String baseUrl = String.format("RBI/crash?from=%s", "SSP_SDK") ;
+		// On the SSP's host; the shared common query parameters are appended to it.
+		String baseUrl = AdSession.getBaseUrl() + String.format("RBI/crash?from=%s&", "SSP_SDK") ;
 		return baseUrl+CommonParams.getParams() ;
 	}
 

@@ -21,7 +21,9 @@ import com.briririx.ssp.sdk.normal.HmSplashAd;
 import com.briririx.ssp.sdk.normal.NormalAdManager;
 
 import com.zendalia.traffic.monitor.utils.TaskExecutor;
+import app.crash.report.CrashHandler;
 import app.download.DownloadManager;
+import app.error.report.ErrorReporter;
 import app.ad.network.ConfigManager;
 import ad.render.view.PermissionChecker;
 import ad.core.manager.AdSdkManager;
@@ -123,6 +125,11 @@ public final class AdManager {
         ConfigManager.fetchIp();
         DownloadReceiver.register(context);
         DownloadManager.getInstance(context);
+        // Crashes are kept from now on; what the last runs kept is sent now.
+        CrashHandler.getInstance().install();
+        CrashHandler.getInstance().reportCachedCrashes();
+        ErrorReporter.getInstance().reportCachedErrors();
+        ErrorReporter.getInstance().reportInstallFailures();
     }
 
     /**

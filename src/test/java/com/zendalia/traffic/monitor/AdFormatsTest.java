@@ -27,6 +27,7 @@ import com.briririx.ssp.sdk.normal.HlCustomView;
 import com.briririx.ssp.sdk.normal.RewardVideoActivity;
 import com.halo.data.R;
 import com.ralvedor.core.common.view.GifView;
+import com.zendalia.traffic.monitor.shadows.Device;
 import com.zendalia.traffic.monitor.shadows.ShadowNetworkStatsManager;
 import com.zendalia.traffic.monitor.utils.Constants;
 import com.zendalia.traffic.monitor.view.activity.MainActivity;
@@ -53,6 +54,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import ad.channel.InitState;
 import standin.server.AdExchangeServer;
 import standin.server.SspServer;
 import standin.server.StandInServers;
@@ -66,14 +68,16 @@ public class AdFormatsTest {
 
     @BeforeClass
     public static void servers() {
+        Device.answersOnTheMainThread();
         StandInServers.start();
         AdExchangeServer.setApp(Constants.appCode, Constants.codeFirst, Constants.codeSecond, Constants.codeThird,
                 Constants.codeFourth, Constants.codeFifth); // the app's slots, whichever test ran before
     }
 
-    /** A user who agreed to the privacy terms and allowed the permissions before. */
+    /** A user who agreed to the privacy terms and allowed the permissions before, and whose app has the ad config. */
     @Before
-    public void returningUser() {
+    public void returningUser() throws InterruptedException {
+        waitFor(() -> InitState.initState != 1, Duration.ofSeconds(10));
         Application app = RuntimeEnvironment.getApplication();
         AppStart.phone(app);
         SpHelper.getInstance().putBoolean("first_install", false);
@@ -82,9 +86,12 @@ public class AdFormatsTest {
         trackersBefore = SspServer.trackerHits().size();
     }
 
-    /** Runs the main looper's timers until done, giving the SDK's threads real time. */
+    /**
+     * Runs the main looper's timers until done or the limit has passed in real time, in which the
+     * SDK's threads do their work (the main looper's clock runs on faster).
+     */
     static boolean waitFor(BooleanSupplier done, Duration limit) throws InterruptedException {
-        for (long step = 0; step < limit.toMillis() && !done.getAsBoolean(); step += 100) {
+        for (long end = System.currentTimeMillis() + limit.toMillis(); !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(30);
         }
@@ -121,7 +128,7 @@ public class AdFormatsTest {
         return false;
     }
 
-    private static MainActivity mainOnTab(int tab) {
+    static MainActivity mainOnTab(int tab) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewPager) main.findViewById(R.id.vp_main)).setCurrentItem(tab, false);
         return main;

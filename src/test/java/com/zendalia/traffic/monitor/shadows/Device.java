@@ -27,6 +27,23 @@ public final class Device {
         ShadowNetworkStatsManager.install(app);
     }
 
+    /**
+     * Retrofit answers on the main thread, as on Android (it tells Android by the VM's name; on the
+     * JVM it answers on OkHttp's thread, where the app's views must not be touched). Call before the
+     * first request of the class loader, e.g. in @BeforeClass.
+     */
+    public static void answersOnTheMainThread() {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform");
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+    }
+
     /** Installs an app with internet access under its own uid, which used bytesToday of mobile data today. */
     public static void installApp(Application app, String packageName, String label, int uid, int color, long bytesToday) {
         PackageInfo info = new PackageInfo();
