@@ -19,18 +19,18 @@ public final class NGASDK {
 
     public void init(Activity activity, Map<String, Object> params, InitCallback callback) {
         Object id = params.get("appId");
-        NGAProperties.later(() -> {
+        standin.ads.PlainAd.later(() -> {
             if (id == null || TextUtils.isEmpty(id.toString())) {
                 callback.fail(new IllegalArgumentException("NGA SDK needs an app id"));
             } else {
                 appId = id.toString();
                 callback.success();
             }
-        });
+        }, 0);
     }
 
     public void loadAd(NGAProperties properties) {
-        NGAProperties.later(() -> {
+        standin.ads.PlainAd.later(() -> {
             properties.listener.onRequestAd();
             if (TextUtils.isEmpty(appId)) {
                 properties.listener.onErrorAd(NO_AD, "NGA SDK not initialised with an app id");
@@ -39,7 +39,7 @@ public final class NGASDK {
             } else {
                 properties.listener.onReadyAd(properties.controller());
             }
-        });
+        }, 0);
     }
 
     public interface InitCallback {

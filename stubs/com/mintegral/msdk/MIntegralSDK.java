@@ -4,18 +4,12 @@
 package com.mintegral.msdk;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
-import android.view.Gravity;
-import android.widget.TextView;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public final class MIntegralSDK {
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static String appId;
 
     public Map<String, String> getMTGConfigurationMap(String appId, String appKey) {
@@ -37,22 +31,5 @@ public final class MIntegralSDK {
     public static String refusal(String unitId) {
         if (TextUtils.isEmpty(appId)) return "MTG SDK not initialised with an app id";
         return TextUtils.isEmpty(unitId) ? "empty unit id" : null;
-    }
-
-    public static void later(Runnable answer, long delayMillis) {
-        MAIN.postDelayed(answer, delayMillis);
-    }
-
-    public static void cancel(Runnable answer) {
-        MAIN.removeCallbacks(answer);
-    }
-
-    /** A plain coloured view with the word "Ad". */
-    public static TextView adView(Context context) {
-        TextView view = new TextView(context);
-        view.setText("Ad");
-        view.setGravity(Gravity.CENTER);
-        view.setBackgroundColor(Color.rgb(76, 175, 80));
-        return view;
     }
 }

@@ -3,14 +3,9 @@
 package cn.sirius.nga.properties;
 
 import android.app.Activity;
-import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
-import android.view.Gravity;
 import android.widget.TextView;
 
 public abstract class NGAProperties {
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
     final Activity activity;
     public final String posId;
     public NGAdListener listener;
@@ -23,16 +18,7 @@ public abstract class NGAProperties {
     /** The controller handed to onReadyAd. */
     public abstract NGAdController controller();
 
-    public static void later(Runnable answer) {
-        MAIN.post(answer);
-    }
-
-    /** A plain coloured view with the word "Ad". */
     TextView adView() {
-        TextView view = new TextView(activity);
-        view.setText("Ad");
-        view.setGravity(Gravity.CENTER);
-        view.setBackgroundColor(Color.rgb(156, 39, 176));
-        return view;
+        return standin.ads.PlainAd.view(activity, 0xFF9C27B0);
     }
 }

@@ -12,11 +12,11 @@ public class NGAVideoController implements NGAdController {
     public void showAd() {
         if (destroyed) return;
         NGAVideoListener listener = (NGAVideoListener) properties.listener;
-        NGAProperties.later(() -> {
+        standin.ads.PlainAd.later(() -> {
             listener.onShowAd();
             listener.onCompletedAd();
             listener.onCloseAd();
-        });
+        }, 0);
     }
 
     public void destroyAd() {

@@ -3,12 +3,9 @@
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.view.Gravity;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,15 +17,6 @@ public final class TTAdNative {
 
     TTAdNative(Context context) {
         this.context = context;
-    }
-
-    /** A plain coloured view with the word "Ad". */
-    static TextView adView(Context context) {
-        TextView view = new TextView(context);
-        view.setText("Ad");
-        view.setGravity(Gravity.CENTER);
-        view.setBackgroundColor(Color.rgb(255, 152, 0));
-        return view;
     }
 
     private static String refusal(AdSlot slot) {
@@ -54,7 +42,7 @@ public final class TTAdNative {
             if (refusal != null) {
                 listener.onError(NO_AD, refusal);
             } else {
-                listener.onSplashAdLoad(new TTSplashAd(adView(context)));
+                listener.onSplashAdLoad(new TTSplashAd(standin.ads.PlainAd.view(context, 0xFFFF9800)));
             }
         });
     }
@@ -72,7 +60,7 @@ public final class TTAdNative {
             }
             List<TTNativeExpressAd> ads = new ArrayList<>();
             for (int i = 0; i < slot.adCount; i++) {
-                ads.add(new TTNativeExpressAd(adView(context), slot.expressWidth, slot.expressHeight));
+                ads.add(new TTNativeExpressAd(standin.ads.PlainAd.view(context, 0xFFFF9800), slot.expressWidth, slot.expressHeight));
             }
             listener.onNativeExpressAdLoad(ads);
         });

@@ -19,7 +19,7 @@ public final class a_2 {
 
     /** Loads a splash ad for the slot. */
     public void a(Activity activity, com.jd.ad.sdk.c.a_2 slot, c_2 listener) {
-        b_2.later(() -> {
+        standin.ads.PlainAd.later(() -> {
             String refusal = b_2.refusal(slot.slotId);
             if (refusal != null) {
                 listener.a(null, new com.jd.ad.sdk.c.a.a_2(b_2.NO_AD, refusal));

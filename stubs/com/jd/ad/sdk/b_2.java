@@ -4,17 +4,10 @@
 package com.jd.ad.sdk;
 
 import android.app.Application;
-import android.content.Context;
-import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
-import android.view.Gravity;
-import android.widget.TextView;
 
 public final class b_2 {
     public static final int NO_AD = 10001;
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static String appId;
 
     private b_2() {
@@ -33,22 +26,5 @@ public final class b_2 {
     public static String refusal(String slotId) {
         if (TextUtils.isEmpty(appId)) return "JD SDK not initialised with an app id";
         return TextUtils.isEmpty(slotId) ? "empty slot id" : null;
-    }
-
-    public static void later(Runnable answer, long delayMillis) {
-        MAIN.postDelayed(answer, delayMillis);
-    }
-
-    public static void cancel(Runnable answer) {
-        MAIN.removeCallbacks(answer);
-    }
-
-    /** A plain coloured view with the word "Ad". */
-    public static TextView adView(Context context) {
-        TextView view = new TextView(context);
-        view.setText("Ad");
-        view.setGravity(Gravity.CENTER);
-        view.setBackgroundColor(Color.rgb(229, 57, 53));
-        return view;
     }
 }

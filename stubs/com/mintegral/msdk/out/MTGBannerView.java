@@ -36,7 +36,7 @@ public class MTGBannerView extends FrameLayout {
     }
 
     public void load() {
-        MIntegralSDK.later(load, 0);
+        standin.ads.PlainAd.later(load, 0);
     }
 
     private void answerLoad() {
@@ -46,7 +46,7 @@ public class MTGBannerView extends FrameLayout {
             return;
         }
         removeAllViews();
-        View ad = MIntegralSDK.adView(getContext());
+        View ad = standin.ads.PlainAd.view(getContext(), 0xFF4CAF50);
         ad.setOnClickListener(v -> listener.onClick());
         ad.setOnLongClickListener(v -> {
             if (!closable) return false;
@@ -57,11 +57,11 @@ public class MTGBannerView extends FrameLayout {
         addView(ad, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         listener.onLoadSuccessed();
         listener.onLogImpression();
-        if (refreshSeconds > 0) MIntegralSDK.later(load, refreshSeconds * 1000L);
+        if (refreshSeconds > 0) standin.ads.PlainAd.later(load, refreshSeconds * 1000L);
     }
 
     public void release() {
-        MIntegralSDK.cancel(load);
+        standin.ads.PlainAd.cancel(load);
         removeAllViews();
     }
 }

@@ -25,7 +25,7 @@ public class MTGRewardVideoHandler {
     }
 
     public void load() {
-        MIntegralSDK.later(() -> {
+        standin.ads.PlainAd.later(() -> {
             String refusal = MIntegralSDK.refusal(unitId);
             ready = refusal == null;
             if (ready) {
@@ -40,7 +40,7 @@ public class MTGRewardVideoHandler {
     public void show(String rewardId) {
         boolean shown = ready;
         ready = false;
-        MIntegralSDK.later(() -> {
+        standin.ads.PlainAd.later(() -> {
             if (!shown) {
                 listener.onShowFail("no ad loaded");
                 return;

@@ -21,7 +21,7 @@ public class MTGInterstitialVideoHandler {
     }
 
     public void load() {
-        MIntegralSDK.later(() -> {
+        standin.ads.PlainAd.later(() -> {
             String refusal = MIntegralSDK.refusal(unitId);
             ready = refusal == null;
             if (ready) {
@@ -36,7 +36,7 @@ public class MTGInterstitialVideoHandler {
     public void show() {
         boolean shown = ready;
         ready = false;
-        MIntegralSDK.later(() -> {
+        standin.ads.PlainAd.later(() -> {
             if (!shown) {
                 listener.onShowFail("no ad loaded");
                 return;

@@ -26,7 +26,7 @@ public class UnifiedBannerView extends FrameLayout {
     }
 
     public void loadAD() {
-        GDTADManager.later(load, 0);
+        standin.ads.PlainAd.later(load, 0);
     }
 
     private void answerLoad() {
@@ -36,7 +36,7 @@ public class UnifiedBannerView extends FrameLayout {
             return;
         }
         removeAllViews();
-        View ad = GDTADManager.adView(getContext());
+        View ad = standin.ads.PlainAd.view(getContext(), 0xFF2196F3);
         ad.setOnClickListener(v -> listener.onADClicked());
         ad.setOnLongClickListener(v -> {
             destroy();
@@ -46,11 +46,11 @@ public class UnifiedBannerView extends FrameLayout {
         addView(ad, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         listener.onADReceive();
         listener.onADExposure();
-        if (refreshSeconds > 0) GDTADManager.later(load, refreshSeconds * 1000L);
+        if (refreshSeconds > 0) standin.ads.PlainAd.later(load, refreshSeconds * 1000L);
     }
 
     public void destroy() {
-        GDTADManager.cancel(load);
+        standin.ads.PlainAd.cancel(load);
         removeAllViews();
     }
 }

@@ -23,7 +23,7 @@ public class UnifiedInterstitialAD {
     }
 
     public void loadAD() {
-        GDTADManager.later(() -> {
+        standin.ads.PlainAd.later(() -> {
             AdError refusal = GDTADManager.getInstance().refusal(posId);
             loaded = refusal == null;
             if (loaded) {
@@ -38,7 +38,7 @@ public class UnifiedInterstitialAD {
     public void show() {
         if (!loaded) return;
         loaded = false;
-        View ad = GDTADManager.adView(activity);
+        View ad = standin.ads.PlainAd.view(activity, 0xFF2196F3);
         ad.setOnClickListener(v -> listener.onADClicked());
         dialog = new Dialog(activity);
         dialog.setContentView(ad);

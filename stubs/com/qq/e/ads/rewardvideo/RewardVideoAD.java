@@ -18,7 +18,7 @@ public class RewardVideoAD {
     }
 
     public void loadAD() {
-        GDTADManager.later(() -> {
+        standin.ads.PlainAd.later(() -> {
             AdError refusal = GDTADManager.getInstance().refusal(posId);
             if (refusal != null) {
                 listener.onError(refusal);
@@ -35,7 +35,7 @@ public class RewardVideoAD {
         if (!loaded) return;
         loaded = false;
         shown = true;
-        GDTADManager.later(() -> {
+        standin.ads.PlainAd.later(() -> {
             listener.onADShow();
             listener.onADExpose();
             listener.onReward();

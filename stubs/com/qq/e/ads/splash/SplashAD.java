@@ -28,14 +28,14 @@ public class SplashAD {
 
     public void fetchAndShowIn(ViewGroup container) {
         this.container = container;
-        GDTADManager.later(() -> {
+        standin.ads.PlainAd.later(() -> {
             AdError refusal = GDTADManager.getInstance().refusal(posId);
             if (refusal != null) {
                 listener.onNoAD(refusal);
                 return;
             }
             listener.onADLoaded(SystemClock.elapsedRealtime() + SHOW_MILLIS);
-            ad = GDTADManager.adView(activity);
+            ad = standin.ads.PlainAd.view(activity, 0xFF2196F3);
             ad.setOnClickListener(v -> listener.onADClicked());
             container.addView(ad, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             listener.onADPresent();
@@ -53,6 +53,6 @@ public class SplashAD {
         }
         listener.onADTick(left);
         left -= 1000;
-        GDTADManager.later(tick, 1000);
+        standin.ads.PlainAd.later(tick, 1000);
     }
 }

@@ -33,7 +33,7 @@ public final class b_2 {
         this.container = container;
         this.creativeViews = creativeViews;
         this.listener = listener;
-        container.addView(com.jd.ad.sdk.b_2.adView(activity));
+        container.addView(standin.ads.PlainAd.view(activity, 0xFFE53935));
         for (View view : clickableViews) {
             view.setOnClickListener(v -> listener.b(this, v));
         }
@@ -41,7 +41,7 @@ public final class b_2 {
             view.setOnClickListener(this::close);
         }
         left = seconds;
-        com.jd.ad.sdk.b_2.later(() -> listener.b(this), 0);
+        standin.ads.PlainAd.later(() -> listener.b(this), 0);
         tick();
     }
 
@@ -54,11 +54,11 @@ public final class b_2 {
             return;
         }
         left--;
-        com.jd.ad.sdk.b_2.later(tick, 1000);
+        standin.ads.PlainAd.later(tick, 1000);
     }
 
     private void close(View view) {
-        com.jd.ad.sdk.b_2.cancel(tick);
+        standin.ads.PlainAd.cancel(tick);
         listener.a(this, view);
     }
 }

@@ -22,14 +22,14 @@ public final class a_2 {
 
     /** Loads. */
     public void b() {
-        b_2.later(() -> {
+        standin.ads.PlainAd.later(() -> {
             if (destroyed) return;
             String refusal = b_2.refusal(params.getPlacementId());
             if (refusal != null) {
                 listener.a(b_2.NO_AD, refusal);
                 return;
             }
-            View ad = b_2.adView(activity);
+            View ad = standin.ads.PlainAd.view(activity, 0xFFE53935);
             ad.setOnClickListener(v -> listener.onAdClicked());
             ad.setOnLongClickListener(v -> {
                 listener.a();

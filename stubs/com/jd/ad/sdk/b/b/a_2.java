@@ -21,13 +21,13 @@ public final class a_2 {
 
     /** Loads. */
     public void a() {
-        b_2.later(() -> {
+        standin.ads.PlainAd.later(() -> {
             String refusal = b_2.refusal(params.getPlacementId());
             if (refusal != null) {
                 listener.a(b_2.NO_AD, refusal);
                 return;
             }
-            View ad = b_2.adView(activity);
+            View ad = standin.ads.PlainAd.view(activity, 0xFFE53935);
             ad.setOnClickListener(v -> listener.onAdClicked());
             ad.setOnLongClickListener(v -> {
                 listener.a();

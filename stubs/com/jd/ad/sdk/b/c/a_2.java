@@ -24,13 +24,13 @@ public final class a_2 {
     /** Loads and shows, in the given activity or, when null, in the one the ad was made with. */
     public void a(Activity in) {
         Activity host = in != null ? in : activity;
-        b_2.later(() -> {
+        standin.ads.PlainAd.later(() -> {
             String refusal = b_2.refusal(params.getPlacementId());
             if (refusal != null) {
                 listener.a(b_2.NO_AD, refusal);
                 return;
             }
-            View ad = b_2.adView(host);
+            View ad = standin.ads.PlainAd.view(host, 0xFFE53935);
             ad.setOnClickListener(v -> listener.onAdClicked());
             listener.c();
             listener.a(ad);
