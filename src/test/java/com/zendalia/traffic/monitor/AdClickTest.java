@@ -94,6 +94,7 @@ public class AdClickTest {
         ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>()); // the app's folders
         SspServer.setDownloadAds(false);
         SspServer.setDown(false);
+        com.zendalia.traffic.monitor.utils.TaskExecutor.release(); // no task of an earlier test's app holds its threads
     }
 
     @BeforeClass
