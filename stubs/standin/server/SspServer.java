@@ -28,7 +28,8 @@ import static standin.server.StandInServers.object;
  * and {@code RBI/crash} keep the reports and answer the error switch; {@code track} records each
  * tracker hit; {@code creative/} serves a tiny PNG and a tiny video body. With download ads on, each
  * ad is an app to download, whose file {@code apk/<adId>.apk} is served whole or from a Range, with
- * its ETag. While down, every request is answered 503.
+ * its ETag. With deep-link ads on, each ad carries a link {@code example://ad/<adId>} into an app.
+ * While down, every request is answered 503.
  */
 public final class SspServer implements HttpHandler {
 
@@ -48,6 +49,7 @@ public final class SspServer implements HttpHandler {
     private static boolean errorSwitch = true;
     private static List<String> errorFilters = new ArrayList<>();
     private static boolean downloadAds;
+    private static boolean deepLinkAds;
     private static boolean down;
     private static int cutNextApkAt = -1;
     private static final List<String> apkRequests = new ArrayList<>();
@@ -55,6 +57,11 @@ public final class SspServer implements HttpHandler {
     /** Whether the ads handed out from now on are apps to download. */
     public static synchronized void setDownloadAds(boolean on) {
         downloadAds = on;
+    }
+
+    /** Whether the ads handed out from now on carry a deep link, example://ad/&lt;adId&gt;. */
+    public static synchronized void setDeepLinkAds(boolean on) {
+        deepLinkAds = on;
     }
 
     /** While down, every request is answered 503 Service Unavailable. */
@@ -158,6 +165,10 @@ public final class SspServer implements HttpHandler {
                 ad.put("bundle", "com.example." + id);
                 ad.put("file_url", BASE + "apk/" + id + ".apk");
                 events.addAll(DOWNLOAD_EVENTS);
+            }
+            if (deepLinkAds) {
+                ad.put("is_deep", true);
+                ad.put("deeplink", "example://ad/" + id);
             }
             if (format.equals("video")) {
                 ad.put("video", object("url", BASE + "creative/" + id + ".mp4", "w", 640, "h", 360, "duration", 15));

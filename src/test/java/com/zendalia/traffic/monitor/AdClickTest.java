@@ -21,6 +21,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.net.Uri;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import androidx.core.content.FileProvider;
 
@@ -50,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import ad.channel.InitProcessor;
@@ -93,6 +95,7 @@ public class AdClickTest {
         ReflectionHelpers.setStaticField(InitProcessor.class, "configApplied", true); // (true: not applied yet)
         ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>()); // the app's folders
         SspServer.setDownloadAds(false);
+        SspServer.setDeepLinkAds(false);
         SspServer.setDown(false);
         com.zendalia.traffic.monitor.utils.TaskExecutor.release(); // no task of an earlier test's app holds its threads
     }
@@ -205,6 +208,32 @@ public class AdClickTest {
                 .filter(request -> request.startsWith(adId + " ")).collect(Collectors.toList()));
         assertTrue(Arrays.equals(SspServer.apk(adId), Files.readAllBytes(new File(row.get("down_path")).toPath())));
         assertEquals(Arrays.asList("click", "down_complete", "down_start", "imp", "install_start"), bannerTrackers());
+    }
+
+    @Test
+    public void aClickOnADeepLinkAdOpensItsLandingPageWhenNoAppTakesTheLinkAndTheAppOnceOneDoes() throws Exception {
+        SspServer.setDownloadAds(false);
+        SspServer.setDeepLinkAds(true);
+        tapTheToolsBanner();
+        WebView landing = (WebView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(shadowOf(landing).getLastLoadedUrl(), shadowOf(landing).getLastLoadedUrl().matches(".*/landing/banner\\d+"));
+        waitFor(() -> false, Duration.ofSeconds(1)); // the user reads the page
+        ShadowDialog.getLatestDialog().dismiss();
+
+        ComponentName reader = new ComponentName("com.example.reader", "com.example.reader.Open");
+        IntentFilter links = new IntentFilter(Intent.ACTION_VIEW);
+        links.addCategory(Intent.CATEGORY_DEFAULT);
+        links.addCategory(Intent.CATEGORY_BROWSABLE);
+        links.addDataScheme("example");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(reader);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(reader, links);
+        tapTheToolsBanner();
+        Intent opened;
+        do { // past the main screen's permission prompts
+            opened = shadowOf(app).getNextStartedActivity();
+        } while (opened != null && !Intent.ACTION_VIEW.equals(opened.getAction()));
+        assertTrue(String.valueOf(opened), opened.getDataString().matches("example://ad/banner\\d+"));
+        assertEquals(reader.getClassName(), app.getPackageManager().resolveActivity(opened, 0).activityInfo.name);
     }
 
     /** The rows kept for later in a table of the report DB: trackers, error_cache. */

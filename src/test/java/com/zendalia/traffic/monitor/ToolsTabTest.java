@@ -84,12 +84,12 @@ public class ToolsTabTest {
 
     @Test
     public void speedTestShowsTheSpeedOfItsDownload() throws Exception {
-        SpeedTestServer.setRate(1 << 20);
         AppStart start = new AppStart();
         Activity screen = openFromTools(start, R.id.relative_speed);
         TextView button = screen.findViewById(R.id.tv_test);
         TextView speed = screen.findViewById(R.id.tx_down);
-        for (int round = 1; round <= 2; round++) {
+        for (int kbPerSecondServed : new int[]{1024, 256}) {
+            SpeedTestServer.setRate(kbPerSecondServed << 10);
             button.performClick();
             live(10);
             assertEquals("测速中(14)秒", button.getText().toString());
@@ -100,7 +100,8 @@ public class ToolsTabTest {
             assertEquals("测试", button.getText().toString());
             String[] shown = speed.getText().toString().split("(?=[KM]B/S)");
             float kbPerSecond = Float.parseFloat(shown[0]) * (shown[1].equals("MB/S") ? 1024 : 1);
-            assertTrue(speed.getText().toString(), kbPerSecond > 512 && kbPerSecond < 2048);
+            assertTrue(speed.getText().toString(), kbPerSecond > kbPerSecondServed / 2 && kbPerSecond < kbPerSecondServed * 2);
+            live(80); // the user reads it while the download started on the last tick ends
         }
     }
 

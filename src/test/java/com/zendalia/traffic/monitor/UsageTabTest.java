@@ -1,6 +1,7 @@
 package com.zendalia.traffic.monitor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -69,6 +70,7 @@ public class UsageTabTest {
         assertEquals("+100 coins", text(dialog(), R.id.tv_content));
         assertEquals(100, AppApiServer.coins(DEVICE));
         assertEquals(View.INVISIBLE, main.findViewById(R.id.ll_check_in).getVisibility());
+        assertTrue(main.findViewById(R.id.tv_checkedin).isShown());
 
         // The reward video, then the app it advertised is installed and opened.
         tap(R.id.tv_support, () -> dialog().findViewById(R.id.tv_opend) != null);

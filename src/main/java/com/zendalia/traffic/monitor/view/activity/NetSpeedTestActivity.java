@@ -80,6 +80,7 @@ public class NetSpeedTestActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.tv_test:
                 countdown = 15;
+                maxSpeed = 0;
                 testButton.setText("测速中("  + countdown +")秒");
 
                 startCountdown();

@@ -34,9 +34,9 @@ public class MultiWaveHeader extends View {
         if (progress == 0) {
             return;
         }
-        // The back wave is paler and shifted by half a wave length.
-        drawWave(canvas, 0x552f3ae5, 0.5f);
-        drawWave(canvas, 0x992f3ae5, 0f);
+        // Translucent white, to show on the app bar's blue; the back wave is paler and shifted by half a wave length.
+        drawWave(canvas, 0x33FFFFFF, 0.5f);
+        drawWave(canvas, 0x55FFFFFF, 0f);
     }
 
     private void drawWave(Canvas canvas, int color, float phase) {
