@@ -6,7 +6,7 @@ import android.util.Log;
 import java.util.UUID;
 
 public class TrackManager {
-    private static TrackManager instance;
+    private static volatile TrackManager instance;
 
     /**
      * All ids are empty strings until their refresh method is first called.
