@@ -42,6 +42,9 @@ final class AdLoadCallback
     public final void onError(String reason) {
         handler.notifyClickState(18);
         ErrorReporter.getInstance().reportError(handler.adListener, -8, reason);
+        if (callback != null) {
+            callback.onError(reason);
+        }
     }
 
     @Override
