@@ -35,8 +35,8 @@ public class SplashAd implements ad.callback.SplashAd, TTAdNative.SplashAdListen
 
     /**
      * The TT SDK is initialised for the slot's adAppId unless initSuccessMap already holds true
-     * for it. An empty adAppId skips initialisation. If anything throws before createAdNative,
-     * adNative stays null and fetchAd does nothing.
+     * for it. An empty adAppId skips initialisation. If anything throws before the slot is built,
+     * fetchAd reports an error to the callback instead of loading.
      */
     public SplashAd(Activity activity, AdConfig2.TouTiaoBean slotInfo, ViewGroup container1, ad.callback.SplashAdCallback listener) {
         this.listener = listener;
@@ -97,11 +97,13 @@ public class SplashAd implements ad.callback.SplashAd, TTAdNative.SplashAdListen
 
     @Override
     public void fetchAd() {
-        if (this.adNative != null) {
+        if (this.adNative != null && this.adSlot != null) {
             this.adNative.loadSplashAd(this.adSlot, this);
             // A new report id is taken per fetch, so the click, impression and close reports below
             // share the id of the load that produced them.
             TrackManager.getInstance().refreshReportId();
+        } else {
+            this.listener.onAdError("TT:SDK init failed", 0);
         }
     }
 

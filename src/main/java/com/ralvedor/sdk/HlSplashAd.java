@@ -218,8 +218,8 @@ public class HlSplashAd {
         TrackManager.getInstance().refreshSessionId();
         // Without a priority-0 channel nothing is fetched and no callback fires.
         if (mSplashAd != null) {
-            mSplashAd.fetchAd();
             mRequestIndex = 0;
+            mSplashAd.fetchAd();
         }
     }
 }
