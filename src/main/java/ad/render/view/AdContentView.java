@@ -381,6 +381,7 @@ public final class AdContentView extends FrameLayout implements AdInnerView {
         this.paint.setStyle(Paint.Style.FILL);
         // The baseline sits padding + 2 above the bottom edge.
         canvas.drawText(label, labelArea.left + padding, labelArea.bottom - padding - 2, this.paint);
+        paint.clearShadowLayer();
         // The extra argument is width * 0.14 * 0.35, truncated. A width of 720 gives 35.
         return DrawableUtils.getArea(this, labelArea, (int) (this.width * 0.14 * 0.35));
     }
