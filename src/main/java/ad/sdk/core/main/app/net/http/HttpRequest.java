@@ -57,9 +57,10 @@ public abstract class HttpRequest implements Runnable {
     @Override
     public void run() {
         HttpResponse response;
+        HttpURLConnection connection = null;
         try {
             boolean post = getMethod() == RequestTypes.HttpMethod.POST;
-            HttpURLConnection connection = new HttpConnection(post ? HttpMethod.Post : HttpMethod.Get, getUrl()).open();
+            connection = new HttpConnection(post ? HttpMethod.Post : HttpMethod.Get, getUrl()).open();
             if (contentType.mime != null) {
                 connection.setRequestProperty("Content-Type", contentType.mime);
             }
@@ -69,17 +70,26 @@ public abstract class HttpRequest implements Runnable {
                 connection.setDoOutput(true);
                 byte[] body = getBody();
                 OutputStream out = connection.getOutputStream();
-                if (body != null) {
-                    out.write(body);
+                try {
+                    if (body != null) {
+                        out.write(body);
+                    }
+                } finally {
+                    out.close();
                 }
-                out.close();
             }
             response = new HttpResponse(connection);
         } catch (IOException e) {
             e.printStackTrace();
+            if (connection != null) {
+                connection.disconnect();
+            }
             task.onNetworkError();
             return;
         } catch (Exception e) {
+            if (connection != null) {
+                connection.disconnect();
+            }
             task.onFailure(IoUtils.stackTraceOf(e), -2);
             return;
         }
