@@ -100,7 +100,7 @@ public abstract class AbstractRewardAd implements AdListener2 {
         HjRewardVideoManager.getInstance().mAd = mAd;
         HjRewardVideoManager.getInstance().isReady = true;
         Utils.post(new RewardSuccessNotifier(AbstractRewardAd.this));
-        mRewardVideoListener.onCacheFailed();
+        cacheVideo();
     }
 
     @Override
