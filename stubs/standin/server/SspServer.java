@@ -51,6 +51,7 @@ public final class SspServer implements HttpHandler {
     private static boolean downloadAds;
     private static boolean deepLinkAds;
     private static boolean down;
+    private static boolean emptyBids;
     private static int cutNextApkAt = -1;
     private static final List<String> apkRequests = new ArrayList<>();
 
@@ -62,6 +63,11 @@ public final class SspServer implements HttpHandler {
     /** Whether the ads handed out from now on carry a deep link, example://ad/&lt;adId&gt;. */
     public static synchronized void setDeepLinkAds(boolean on) {
         deepLinkAds = on;
+    }
+
+    /** While set, an ad request is answered 200 with an empty body. */
+    public static synchronized void setEmptyBids(boolean on) {
+        emptyBids = on;
     }
 
     /** While down, every request is answered 503 Service Unavailable. */
@@ -114,7 +120,9 @@ public final class SspServer implements HttpHandler {
                 return;
             }
         }
-        if (path.equals("ssp/request")) {
+        if (path.equals("ssp/request") && emptyBids) {
+            StandInServers.send(exchange, 200, "application/json", new byte[0]);
+        } else if (path.equals("ssp/request")) {
             JsonObject request = JsonParser.parseString(new String(StandInServers.body(exchange), StandardCharsets.UTF_8)).getAsJsonObject();
             JsonObject imp = request.getAsJsonArray("imp").get(0).getAsJsonObject();
             StandInServers.json(exchange, bid(imp.get("slot_id").getAsString(), imp.get("slot_type").getAsInt()));

@@ -71,8 +71,7 @@ public final class AdRequest extends BaseHttpTask {
         stat.returnTime = System.currentTimeMillis();
         LogUtils.i(AdRequest.class.getSimpleName() + "广告返回:" + LogUtils.formatDate(stat.returnTime));
 
-        // null means parseAds already finished with this reply. For an empty body only a log line
-        // is written and the listener hears nothing.
+        // null means parseAds already finished with this reply. An empty body gives an empty list.
         ArrayList<AdData> adList = parseAds(new_res.getContent());
         if (adList == null) return;
 
@@ -164,7 +163,7 @@ public final class AdRequest extends BaseHttpTask {
     private synchronized ArrayList<AdData> parseAds(String jsonStr) throws JSONException {
         if (TextUtils.isEmpty(jsonStr)) {
             LogUtils.e("json 为空！");
-            return null;
+            return new ArrayList<>();
         }
         JSONObject response = new JSONObject(jsonStr);
         int errorCode = response.optInt("errorcode");
@@ -180,7 +179,10 @@ public final class AdRequest extends BaseHttpTask {
         }
         // Only the bids of the first seatbid entry are read.
         JSONObject idArray = seatBidArray.optJSONObject(0);
-        JSONArray bid = idArray.optJSONArray("bid");
+        JSONArray bid = idArray == null ? null : idArray.optJSONArray("bid");
+        if (bid == null) {
+            return adsFromRes;
+        }
         // 服务器返回广告集合
         for (int i = 0; i < bid.length(); i++) {
             JSONObject ad = bid.optJSONObject(i);

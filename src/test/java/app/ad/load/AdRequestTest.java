@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import ad.render.view.AdContentView;
 import app.ad.listener.AdListener2;
@@ -80,5 +81,41 @@ public class AdRequestTest {
         TrackerCache.sendUrlsWithCallback(0, shown::countDown, ad.getUrls(0));
         assertTrue(shown.await(10, TimeUnit.SECONDS));
         assertTrue(SspServer.trackerHits().contains(adId + " imp"));
+    }
+
+    @Test
+    public void anEmptyAnswerEndsTheLoadWithNoAd() throws Exception {
+        StandInServers.start();
+        AdExchangeServer.setApp("app1", "b1", "i1", "s1", "n1", "v1");
+        Utils.init(RuntimeEnvironment.getApplication());
+        final BlockingQueue<Integer> errors = new LinkedBlockingQueue<>();
+        SspServer.setEmptyBids(true);
+        try {
+            AdLoader.load(new RequestConfig("app1", "b1", "", ConstantPool.AdType.INSERT), new ErrorInfo(), new AdListener2() {
+                public void onStart() {
+                }
+
+                public void onAdError(String msg, int code) {
+                    errors.add(code);
+                }
+
+                public void onAdReach(AdData ad) {
+                }
+
+                public void onNativeAdReach(List<AdData> ads) {
+                }
+
+                public void onFloatAdReach(List<AdData> ads) {
+                }
+            });
+            Integer code = null;
+            for (int i = 0; i < 100 && code == null; i++) { // the error is posted to the main thread
+                ShadowLooper.idleMainLooper();
+                code = errors.poll(100, TimeUnit.MILLISECONDS);
+            }
+            assertEquals(Integer.valueOf(-7), code);
+        } finally {
+            SspServer.setEmptyBids(false);
+        }
     }
 }
