@@ -66,6 +66,7 @@ public class NgaVideoAd implements ReportableAd, NGAVideoListener {
             videoController.destroyAd();
             videoController = null;
         }
+        ready = false;
     }
 
     public void show() {
