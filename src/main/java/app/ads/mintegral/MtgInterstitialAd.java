@@ -120,8 +120,11 @@ public class MtgInterstitialAd implements AdHandle, InterstitialVideoListener {
 
     @Override
     public void onShowFail(String errorMsg) {
-        // Show failures are only logged, and the listener gets no callback.
+        // Show failures are logged and reported to the listener as an error.
         AdLog.log("onShowFail :" + errorMsg);
+        if (null != listener) {
+            listener.onAdError("MGT" + errorMsg, 0);
+        }
     }
 
     @Override
