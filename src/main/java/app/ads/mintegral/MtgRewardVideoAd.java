@@ -29,10 +29,9 @@ public class MtgRewardVideoAd implements ReportableAd, RewardVideoListener {
     public MtgRewardVideoAd(Activity context, MtgBean slot, VideoAdListener listener) {
         this.listener = listener;
         this.slot = slot;
-        // Only emptiness is checked, so a non-empty id without "_" makes substring throw. An empty
-        // or null id leaves handler null: onAdFailed fires from the constructor, isReady returns
-        // false, and load and show do nothing.
-        if (!TextUtils.isEmpty(slot.adSlotId)) {
+        // An empty or null id, or one without "_", leaves handler null: onAdFailed fires from the
+        // constructor, isReady returns false, and load and show do nothing.
+        if (!TextUtils.isEmpty(slot.adSlotId) && slot.adSlotId.contains("_")) {
             String adSlotId = slot.adSlotId;
             String appId = adSlotId.substring(0, adSlotId.indexOf("_"));
             String rewardId = adSlotId.substring(adSlotId.indexOf("_") + 1);
