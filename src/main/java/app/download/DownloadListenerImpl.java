@@ -85,6 +85,9 @@ final class DownloadListenerImpl implements DownloadListener2 {
                 if (bitmap != null) {
                     info.setIcon(bitmap);
                 }
+                if (am != null) {
+                    am.close();
+                }
                 info.setName(label.toString());
             }
         } catch (Exception e) {
