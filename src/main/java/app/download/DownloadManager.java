@@ -475,7 +475,7 @@ public final class DownloadManager {
      *
      * @param packageName app 包名
      */
-    public final void onAppInstalled(String packageName) {
+    public final synchronized void onAppInstalled(String packageName) {
 
         if (TextUtils.isEmpty(packageName)) return;
         DownloadItem info = null;
