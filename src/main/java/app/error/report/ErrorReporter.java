@@ -39,7 +39,7 @@ public final class ErrorReporter {
 
 	/**
 	 * Substrings from the server; a message containing any of them is not sent. updateFilter
-	 * clears and refills this set.
+	 * replaces this set with a newly filled one.
 	 */
 	private volatile Set<String> filteredMessages = new HashSet<String>();
 
@@ -82,6 +82,7 @@ public final class ErrorReporter {
 		SQLiteDatabase db = null;
 		Cursor cursor = null;
 
+		synchronized (DbHelper.class) {
 		try {
 			db = database.openDatabase();
 			cursor = db.query("error_cache",
@@ -99,6 +100,7 @@ public final class ErrorReporter {
 		} finally {
 			FileUtils.close(cursor);
 			database.closeDatabase();
+		}
 		}
 
 		return result;
@@ -267,18 +269,21 @@ public final class ErrorReporter {
 	}
 
 	private void updateFilter(JSONArray array) {
-		// The filter is cleared before the null and empty check, so a null or empty array removes
-		// every filter.
-		filteredMessages.clear() ;
-		if(null == array || array.length() <= 0) return ;
+		// A null or empty array removes every filter.
+		Set<String> filter = new HashSet<String>() ;
+		if(null == array || array.length() <= 0) {
+			filteredMessages = filter ;
+			return ;
+		}
 		try {
 			for(int i = 0 ; i < array.length() ; i ++){
 				String msg = array.getString(i) ;
-				filteredMessages.add(msg) ;
+				filter.add(msg) ;
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
+		filteredMessages = filter ;
 	}
 
 }
