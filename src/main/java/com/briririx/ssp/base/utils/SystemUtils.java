@@ -405,9 +405,13 @@ public class SystemUtils {
         try {
             byte[] buffer = new byte[1024];
             RandomAccessFile reader = new RandomAccessFile("/proc/cpuinfo", "r");
-            int len = reader.read(buffer);
-            if(len != -1) {
-                str1 = new String(buffer, "UTF-8");
+            try {
+                int len = reader.read(buffer);
+                if(len != -1) {
+                    str1 = new String(buffer, "UTF-8");
+                }
+            } finally {
+                reader.close();
             }
 
             int end = str1.indexOf(0);
