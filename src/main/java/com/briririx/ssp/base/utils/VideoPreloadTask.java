@@ -15,8 +15,7 @@ final class VideoPreloadTask implements Runnable {
 
     @Override
     public final void run() {
-        try {
-            InputStream stream = new URL(this.url).openStream();
+        try (InputStream stream = new URL(this.url).openStream()) {
             byte[] buffer = new byte[1024];
 
             LogUtils.e("RewardVideo cache1:");
