@@ -17,6 +17,8 @@ public class MediaManager implements MediaPlayer.OnPreparedListener, MediaPlayer
 
     public final MediaPlayer mediaPlayer = new MediaPlayer();
 
+    private Surface surface;
+
     private MediaManager() {
         mediaPlayer.setOnPreparedListener(this);
         mediaPlayer.setOnCompletionListener(this);
@@ -103,7 +105,12 @@ public class MediaManager implements MediaPlayer.OnPreparedListener, MediaPlayer
 
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height) {
-        mediaPlayer.setSurface(new Surface(texture));
+        Surface old = surface;
+        surface = new Surface(texture);
+        mediaPlayer.setSurface(surface);
+        if (old != null) {
+            old.release();
+        }
     }
 
     @Override
