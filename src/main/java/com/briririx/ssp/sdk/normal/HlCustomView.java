@@ -63,8 +63,8 @@ public class HlCustomView extends VideoPlayer
   private RelativeLayout relative_center;
 
   /**
-   * Starts true to match the 1.0 volume set in onStatePlaying. setvolume flips this flag and the
-   * player volume together.
+   * Starts true, so playing starts at full volume. onStatePlaying sets the volume from this flag,
+   * and setvolume flips this flag and the player volume together.
    */
   private boolean isVolumn = true;
 
@@ -255,7 +255,7 @@ public class HlCustomView extends VideoPlayer
       initBanner();
     }
 
-    MediaManager.getInstance().mediaPlayer.setVolume(1.0f, 1.0f);
+    MediaManager.getInstance().mediaPlayer.setVolume(isVolumn ? 1.0f : 0f, isVolumn ? 1.0f : 0f);
 
     if (null != mRewardVideoListener&&!isCallOnAdShow) {
       mRewardVideoListener.onAdShow();
