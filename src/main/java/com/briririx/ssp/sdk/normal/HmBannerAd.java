@@ -37,6 +37,7 @@ public class HmBannerAd extends AbsNormalAd implements ClickAdListener
    */
   public void release() 
   {
+    Utils.removeCallbacks(recycleTask);
     getAdView().removeAllViews();
   }
 
