@@ -245,7 +245,8 @@ public class HlBannerAd {
             return true;
         }
         // Without a priority-0 ad nothing loads, even if slots 1 or 2 are filled.
-        mAdListener.onAdError("检查配置联系客服人员", -1);
+        if (mAdListener != null)
+            mAdListener.onAdError("检查配置联系客服人员", -1);
         return false;
     }
 
