@@ -326,7 +326,9 @@ public class HlInsertAd {
         } else {
             // This is reached when no channel has the current priority, for example when channels
             // exist only at 0 and 2 and priority 1 is tried.
-            mAdListener.onAdError("无广告", 0);
+            loading = false;
+            if (mAdListener != null)
+                mAdListener.onAdError("无广告", 0);
         }
     }
 
