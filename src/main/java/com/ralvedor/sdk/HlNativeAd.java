@@ -61,7 +61,8 @@ public class HlNativeAd {
             AdLog.info("HlNativeAd :" + slotId);
             configBean = AdChannelGate.findChannel(slotId);
             if (configBean == null) {
-                mHlNativeAdListener.onADError("广告配置为空", -2);
+                if (mHlNativeAdListener != null)
+                    mHlNativeAdListener.onADError("广告配置为空", -2);
                 return;
             }
             ArrayList<AdConfig2.ChannelBean> channelBeans = configBean.getDisplayAdChannels();
@@ -87,7 +88,8 @@ public class HlNativeAd {
         } else {
             // A blocked request is reported at once. currentState stays 0, so loadData later finds
             // no requester and does nothing.
-            mHlNativeAdListener.onADError("初始化失败", -1);
+            if (mHlNativeAdListener != null)
+                mHlNativeAdListener.onADError("初始化失败", -1);
         }
     }
 
