@@ -64,7 +64,7 @@ public class HlVideoAd {
                     // Codes: 157 no channels, 159 no configuration, 158 requests not allowed.
                     if (size == 0) {
                         currentState = 157;
-                    } else if (size == 1 || size == 2 || size == 3 || size == 4) {
+                    } else {
                         initRewardAd(activity, baseBean);
                     }
                 } else {
