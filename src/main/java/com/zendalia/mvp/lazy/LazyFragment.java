@@ -70,8 +70,8 @@ public abstract class LazyFragment<V extends LoadableView, P extends BasePresent
   @Nullable @Override
   public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
       @Nullable Bundle savedInstanceState) {
-    // createRootView is called twice: the switcher wraps one instance, and onViewReady gets a
-    // second, separate one. The view is detached because a repeated attach returns the earlier
+    // createRootView returns the cached root view, so the switcher wraps the same instance that
+    // onViewReady gets. The view is detached because a repeated attach returns the earlier
     // container, which may still have a parent.
     View view = getPageSwitcher().attach(createRootView(inflater), createLoadingPage(), createErrorPage(), createEmptyPage());
     removeFromParent(view);
