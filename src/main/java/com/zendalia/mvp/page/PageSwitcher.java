@@ -92,6 +92,9 @@ public class PageSwitcher implements LoadableView {
    * visible, then hides them.
    */
   public void showContent() {
+    if (container == null) {
+      return;
+    }
     contentView.setVisibility(View.VISIBLE);
     if (isVisible(errorPage.getView())) {
       errorPage.endShow();
@@ -108,6 +111,9 @@ public class PageSwitcher implements LoadableView {
   }
 
   public void showEmpty() {
+    if (container == null) {
+      return;
+    }
     emptyPage.getView().setVisibility(View.VISIBLE);
     emptyPage.startShow();
     if (isVisible(contentView)) {
@@ -124,6 +130,9 @@ public class PageSwitcher implements LoadableView {
   }
 
   public void showError() {
+    if (container == null) {
+      return;
+    }
     errorPage.getView().setVisibility(View.VISIBLE);
     errorPage.startShow();
     if (isVisible(contentView)) {
@@ -143,7 +152,7 @@ public class PageSwitcher implements LoadableView {
    * true does nothing here. The loading page is hidden by showing content, error or empty instead.
    */
   public void toggleLoading(boolean hide) {
-    if (hide) {
+    if (hide || container == null) {
       return;
     }
     loadingPage.getView().setVisibility(View.VISIBLE);
