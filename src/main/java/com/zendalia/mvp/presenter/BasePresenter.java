@@ -27,10 +27,10 @@ public class BasePresenter<V extends MvpView> {
   public void onCreate(@Nullable Bundle savedInstanceState) {
   }
 
-  public void onStart() {
+  public void onDestroy() {
 
   }
 
-  public void onRestore(Bundle savedInstanceState) {
+  public void onSave(Bundle outState) {
   }
 }

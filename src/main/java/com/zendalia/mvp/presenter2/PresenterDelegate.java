@@ -73,7 +73,7 @@ public class PresenterDelegate<V extends MvpView, P extends BasePresenter<V>>
   public void destroy() {
     if (presenter != null) {
       detachView();
-      presenter.onStart();
+      presenter.onDestroy();
       // A later getPresenter() builds a fresh presenter, which is restored from the same
       // savedState.
       presenter = null;
@@ -86,7 +86,7 @@ public class PresenterDelegate<V extends MvpView, P extends BasePresenter<V>>
     getPresenter();
     if (presenter != null) {
       Bundle presenterBundle = new Bundle();
-      presenter.onRestore(presenterBundle);
+      presenter.onSave(presenterBundle);
       bundle.putBundle("presenter_key", presenterBundle);
     }
 
