@@ -28,7 +28,7 @@ public class ItemViewHolder implements AdRenderer {
         try {
             String name = appInfo.getName();
             // Items without an icon or with an empty name are skipped. Their views and click
-            // listener keep whatever they held before.
+            // listener are cleared so nothing from a previous item remains.
             if (appInfo.getIcon() != null && !TextUtils.isEmpty(name)) {
                 this.iconView.setImageDrawable(appInfo.getIcon());
                 this.titleView.setText(name);
@@ -40,6 +40,11 @@ public class ItemViewHolder implements AdRenderer {
                 // A new listener on each bind ties clicks to the item now shown in this recycled
                 // view.
                 this.contentLayout.setOnClickListener(new ItemSelectClickListener(this, appInfo));
+            } else {
+                this.iconView.setImageDrawable(null);
+                this.titleView.setText("");
+                this.statusIcon.setImageDrawable(null);
+                this.contentLayout.setOnClickListener(null);
             }
         } catch (Exception e) {
             e.printStackTrace();
