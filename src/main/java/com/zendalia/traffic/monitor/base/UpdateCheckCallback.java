@@ -45,6 +45,7 @@ class UpdateCheckCallback implements ActionFlagStore.StringResultCallback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            onError(e, false);
         }
     }
 
