@@ -167,9 +167,9 @@ public class PermissionHelper {
             }
         }
 
-        // Results for codes without a registered callback are dropped. An empty permissions array
-        // counts as granted.
-        if (callbacks.get(requestCode) != null) {
+        // Results for codes without a registered callback are dropped. An empty result, as on a
+        // cancelled request, is not reported.
+        if (callbacks.get(requestCode) != null && grantResults.length > 0) {
             if (rationale.isEmpty() && notRemind.isEmpty()) {
                 callbacks.get(requestCode).onPermissionGranted(requestCode);
             } else {
