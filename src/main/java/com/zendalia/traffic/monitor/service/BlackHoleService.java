@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.VpnService;
 import android.os.Build;
@@ -275,7 +276,11 @@ public class BlackHoleService extends VpnService {
             vpnBuilder.addDisallowedApplication(getPackageName());// 不要监听自己的流量
             if (disallowedApps != null && disallowedApps.size() > 0) {
                 for (String pn : disallowedApps) {
-                    vpnBuilder.addDisallowedApplication(pn);
+                    try {
+                        vpnBuilder.addDisallowedApplication(pn);
+                    } catch (PackageManager.NameNotFoundException e) {
+                        Logger.log("tmlog", e.toString());
+                    }
                 }
             }
             // establish() returns null when VPN consent has not been granted, leaving vpnInterface

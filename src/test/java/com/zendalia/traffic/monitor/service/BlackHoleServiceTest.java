@@ -2,6 +2,7 @@ package com.zendalia.traffic.monitor.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,6 +83,17 @@ public class BlackHoleServiceTest {
         network(ConnectivityManager.TYPE_MOBILE);
         assertFalse(ShadowVpnBuilder.tunnel.closed);
         assertTrue(ShadowVpnBuilder.tunnel != onMobile);
+    }
+
+    @Test
+    public void aWhitelistedAppSinceRemovedLeavesTheTunnelStanding() {
+        new PackageDetailsDao().savePackage(new PackageDetails("com.example.gone"));
+        saver.destroy();
+        ShadowVpnBuilder.tunnel = null;
+        Intent start = new Intent(app, BlackHoleService.class).putExtra("Command", 1);
+        saver = Robolectric.buildService(BlackHoleService.class, start).create().startCommand(0, 1);
+        assertNotNull(ShadowVpnBuilder.tunnel);
+        assertTrue(ShadowVpnBuilder.tunnel.appsLeftOut.contains("com.example.video"));
     }
 
     /** The user opens the app; the saver's next 5 s check sees it. */
