@@ -62,6 +62,7 @@ public class CleanAppService2 extends AccessibilityService {
                         } else {
                             performGlobalAction(GLOBAL_ACTION_BACK);
                             node.recycle();
+                            return;
                         }
                     }
                 }
