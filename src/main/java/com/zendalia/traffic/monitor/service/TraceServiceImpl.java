@@ -47,6 +47,9 @@ public class TraceServiceImpl extends AbsWorkService {
         if (timerTask != null) {
             timerTask.cancel();
         }
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
     }
 
     @Override
@@ -78,6 +81,9 @@ public class TraceServiceImpl extends AbsWorkService {
 
     @Override
     public void stopWork(Intent intent, int flags, int startId) {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         requestStop();
     }
 
