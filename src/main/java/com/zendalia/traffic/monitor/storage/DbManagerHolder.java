@@ -5,7 +5,7 @@ import org.xutils.ex.DbException;
 import org.xutils.x;
 
 public class DbManagerHolder {
-    private static DbManager db = null;
+    private static volatile DbManager db = null;
     private final String dbName;
     private final int dbVersion;
     private DbManager.DaoConfig daoConfig;
