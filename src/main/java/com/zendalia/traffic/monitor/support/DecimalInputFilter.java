@@ -49,7 +49,7 @@ public class DecimalInputFilter extends DigitsKeyListener {
         // gives 3 and is rejected.
         for (int i = 0; i < dstart; i++) {
             if (dest.charAt(i) == '.') {
-                return (dlen - (i + 1) + len <= maxDecimalDigits) ? new SpannableStringBuilder(source, start, end) : "";
+                return (dlen - (dend - dstart) - (i + 1) + len <= maxDecimalDigits) ? new SpannableStringBuilder(source, start, end) : "";
             }
         }
 
@@ -67,7 +67,7 @@ public class DecimalInputFilter extends DigitsKeyListener {
 
         String s = source.toString();
         String dl = dest.toString();
-        String ds = (dl.substring(0, dstart) + s + dl.substring(dstart, dl.length()));
+        String ds = (dl.substring(0, dstart) + s + dl.substring(dend, dl.length()));
 
         double d;
         try {
