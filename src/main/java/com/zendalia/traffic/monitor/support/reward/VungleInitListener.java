@@ -13,12 +13,12 @@ final class VungleInitListener implements InitCallback {
     @Override
     public void onError(Throwable throwable) {
         // A throwable that is not a VungleException, or is null, fails the cast, and the catch
-        // logs that failure's message instead.
+        // logs the original throwable instead.
         try {
             VungleException exception = (VungleException) throwable;
             Logger.logError("fza vungle", "RewardVideo load error:" + exception.getLocalizedMessage());
         } catch (Exception e) {
-            Logger.logError("fza vungle", "RewardVideo load error: " + e.getMessage());
+            Logger.logError("fza vungle", "RewardVideo load error: " + throwable);
         }
     }
 
