@@ -22,7 +22,7 @@ class AmountInputWatcher implements TextWatcher {
 		// The clear button is highlighted on every edit, before the text is parsed.
 		popup.clearButton.setTextColor(Color.parseColor("#2a95fc"));
 		try {
-			// Empty or non-numeric text throws here, so the done button keeps its previous colour.
+			// Empty or non-numeric text throws here, and the done button is dimmed.
 			// Zero or negative amounts dim it.
 			if (Float.parseFloat(s) <= 0.0F) {
 				popup.doneButton.setTextColor(Color.parseColor("#66ffffff"));
@@ -34,6 +34,7 @@ class AmountInputWatcher implements TextWatcher {
 			}
 		} catch (NumberFormatException numberformatexception) {
 			numberformatexception.printStackTrace();
+			popup.doneButton.setTextColor(Color.parseColor("#66ffffff"));
 			return;
 		}
 	}
