@@ -21,8 +21,10 @@ class DayInputWatcher implements TextWatcher {
 		try {
 			// A leading zero clears the whole field. That setText runs this watcher again with
 			// empty text.
-			if (charsequence.toString().startsWith("0"))
+			if (charsequence.toString().startsWith("0")) {
 				popup.cycleDurationInput.setText("");
+				return;
+			}
 			popup.clearButton.setTextColor(Color.parseColor("#2a95fc"));
 			// Values above 31 are clamped to "31", and selection 2 puts the cursor after both
 			// digits.

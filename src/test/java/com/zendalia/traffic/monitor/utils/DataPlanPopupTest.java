@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
@@ -28,8 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The data plan popup's own checks: no plan without an amount, at most 31 days a cycle, and the
- * amount saved in bytes of the unit chosen.
+ * The data plan popup's own checks: no plan without an amount, no cycle of 0 days, at most 31
+ * days a cycle, and the amount saved in bytes of the unit chosen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowNetworkStatsManager.class, ShadowNetworkStatsManager.ShadowNetworkStats.class})
@@ -67,6 +68,12 @@ public class DataPlanPopupTest {
         popup.doneButton.performClick();
         assertTrue(window.isShowing());
         assertFalse(SpHelper.getInstance().getBoolean("has_plan", false));
+
+        // A leading zero clears the days, and done looks disabled again.
+        popup.trafficNumInput.setText("500");
+        popup.cycleDurationInput.setText("0");
+        assertEquals("", popup.cycleDurationInput.getText().toString());
+        assertEquals(Color.parseColor("#66ffffff"), popup.doneButton.getCurrentTextColor());
 
         popup.cycleDurationInput.setText("45");
         assertEquals("31", popup.cycleDurationInput.getText().toString());
