@@ -911,5 +911,5 @@ public class MonitorUtils {
 
 
 	public static String shareText = "Monidata: https://play.google.com/store/apps/details?id=com.zendalia.traffic.monitor";
-	public static String emailRegex = "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+	public static String emailRegex = "^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
 }
