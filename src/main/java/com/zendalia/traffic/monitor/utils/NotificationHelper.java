@@ -86,7 +86,7 @@ public class NotificationHelper {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				nb.setGroupSummary(false).setGroup("group");
 			}
-			nb.setDefaults(Notification.FLAG_ONLY_ALERT_ONCE);
+			nb.setOnlyAlertOnce(true);
 			nb.setSound(null);
 			try {
 				Intent intent = new Intent(context, MainActivity.class);
@@ -127,6 +127,7 @@ public class NotificationHelper {
 				|| contentViews == null) {
 			showTrafficNotification(usage, saver);
 		} else {
+			showTrafficNotification(usage, saver);
 			bigContentViews.setTextViewText(R.id.tv_usage, usage);
 			bigContentViews.setTextViewText(R.id.tv_saver, saver);
 			// Speed and signal text are read from ToolsFragment's static fields at the moment of
@@ -142,7 +143,7 @@ public class NotificationHelper {
 					R.id.tv_saver,
 					String.format(AppContextHolder.getContext().getResources()
 							.getString(R.string.saver_notification), saver));
-			// The cached RemoteViews were changed in place, so re-posting the same object under id
+			// The RemoteViews and notification are rebuilt on each update, so re-posting under id
 			// 1 shows the new text.
 			notificationManager.notify(1, notification);
 		}
@@ -183,7 +184,7 @@ public class NotificationHelper {
 			}
 			nb.setCustomContentView(contentViews);
 			nb.setCustomBigContentView(bigContentViews);
-			nb.setDefaults(Notification.FLAG_ONLY_ALERT_ONCE);
+			nb.setOnlyAlertOnce(true);
 			// Ongoing, so the user cannot swipe it away.
 			nb.setOngoing(true);
 			try {
@@ -271,7 +272,7 @@ public class NotificationHelper {
 			}
 
 			nb.setCustomContentView(contentView);
-			nb.setDefaults(Notification.FLAG_ONLY_ALERT_ONCE);
+			nb.setOnlyAlertOnce(true);
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				nb.setGroupSummary(false).setGroup("group");
 			}
@@ -321,7 +322,7 @@ public class NotificationHelper {
 
 			}
 			nb.setCustomContentView(checkIn);
-			nb.setDefaults(Notification.FLAG_ONLY_ALERT_ONCE);
+			nb.setOnlyAlertOnce(true);
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				nb.setGroupSummary(false).setGroup("group");
 			}
