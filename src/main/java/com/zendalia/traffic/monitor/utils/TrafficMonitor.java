@@ -23,6 +23,8 @@ public class TrafficMonitor {
 	 */
 	TimerTask timerTask = new SpeedTimerTask(TrafficMonitor.this);
 
+	Timer timer;
+
 	public TrafficMonitor(Context context, Handler handler) {
 		this.context = context;
 		this.handler = handler;
@@ -53,7 +55,7 @@ public class TrafficMonitor {
 		startRxBytes = readTotalRxBytes();
 		startTime = System.currentTimeMillis();
 
-		Timer timer = new Timer();
+		timer = new Timer();
 		// The first tick comes after 1 second, then one every 4 seconds.
 		timer.schedule(timerTask, 1000, 4000);
 	}
@@ -61,6 +63,10 @@ public class TrafficMonitor {
 	public void stopMonitoring() {
 		if (timerTask != null) {
 			timerTask.cancel();
+		}
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
 		}
 
 	}
