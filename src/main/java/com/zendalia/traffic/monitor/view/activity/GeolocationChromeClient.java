@@ -1,7 +1,10 @@
 package com.zendalia.traffic.monitor.view.activity;
 
+import android.app.AlertDialog;
 import android.webkit.GeolocationPermissions;
 import android.webkit.WebChromeClient;
+
+import com.halo.data.R;
 
 class GeolocationChromeClient extends WebChromeClient {
     final TrafficWebViewActivity activity;
@@ -12,7 +15,12 @@ class GeolocationChromeClient extends WebChromeClient {
 
     @Override
     public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-        callback.invoke(origin, true, false);
+        new AlertDialog.Builder(activity)
+                .setMessage(activity.getString(R.string.allow_location, origin))
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> callback.invoke(origin, true, false))
+                .setNegativeButton(android.R.string.cancel, (dialog, which) -> callback.invoke(origin, false, false))
+                .setOnCancelListener(dialog -> callback.invoke(origin, false, false))
+                .show();
         super.onGeolocationPermissionsShowPrompt(origin, callback);
     }
 }
