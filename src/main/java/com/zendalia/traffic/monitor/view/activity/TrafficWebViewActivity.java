@@ -37,7 +37,7 @@ public class TrafficWebViewActivity extends BaseActivity {
 
         // Set webview's mixed content mode for Android 5.0+
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         webSettings.setSupportZoom(false);          //支持缩放，默认为true。是下面那个的前提。
