@@ -88,8 +88,8 @@ public class SaverFragment extends BaseMvpFragment<SaverView, SaverPresenter>
 
 
     /**
-     * Below API 23 this only shows a toast. With no network it only shows a toast, whichever way
-     * the switch moved. Turning on also needs a mobile network. Turning off resets the timer and
+     * Below API 23 this only shows a toast. Turning on with no network only shows a toast.
+     * Turning on also needs a mobile network. Turning off resets the timer and
      * stops the VPN.
      */
     @TargetApi(Build.VERSION_CODES.M)
@@ -103,7 +103,7 @@ public class SaverFragment extends BaseMvpFragment<SaverView, SaverPresenter>
 
         } else {
             //没有网络连接确认连接了...
-            if (!NetworkUtils.isNetworkAvailable()) {
+            if (isChecked && !NetworkUtils.isNetworkAvailable()) {
                 ToastUtil.show(
                         AppContextHolder.getContext().getString(R.string.NetWork_is_not_available));
 
@@ -382,6 +382,7 @@ public class SaverFragment extends BaseMvpFragment<SaverView, SaverPresenter>
     public void onDestroy() {
         super.onDestroy();
         if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
+        if (timerHandler != null) timerHandler.removeCallbacksAndMessages(null);
     }
 
     /**
