@@ -17,6 +17,9 @@ import com.zendalia.traffic.monitor.model.StatisticsBean;
 
     @Override
      public void run() {
+        if (task.presenter.getView() == null) {
+            return;
+        }
         if (bean.showErrorPage) {
             task.presenter.getView().initDataFailed();
         } else {
