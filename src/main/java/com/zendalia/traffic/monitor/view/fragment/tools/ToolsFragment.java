@@ -140,6 +140,9 @@ public class ToolsFragment extends BaseMvpFragment<ToolsView, ToolsPresenter> im
                 if (!EventBus.getDefault().isRegistered(this)) {
                     EventBus.getDefault().register(this);
                 }
+                if (timerHandler != null) {
+                    timerHandler.removeCallbacksAndMessages(null);
+                }
                 timerHandler = new TimerHandler(this);
                 if (MonitorUtils.hasTrafficPermissions()) {
                     savedTrafficParts = getPresenter().getTrafficSummary();
@@ -153,6 +156,9 @@ public class ToolsFragment extends BaseMvpFragment<ToolsView, ToolsPresenter> im
                 mSettingButton.performClick();
             }
             // This needs timerHandler, which was created above.
+            if (trafficMonitor != null) {
+                trafficMonitor.stopMonitoring();
+            }
             trafficMonitor = new TrafficMonitor(AppContextHolder.getContext(), timerHandler);
             trafficMonitor.startMonitoring();
             if (MonitorUtils.hasPermission(AppContextHolder.getContext(), Manifest.permission.ACCESS_COARSE_LOCATION)) {
@@ -230,6 +236,7 @@ public class ToolsFragment extends BaseMvpFragment<ToolsView, ToolsPresenter> im
                             // The old tick chain is cleared first; two chains would count two
                             // seconds per real second.
                             timerHandler.removeMessages(100);
+                            timerHandler.seconds = 0;
                             startSaving();
                             mSettingButton.setChecked(true);
                             timerHandler.sendEmptyMessageDelayed(100, 1500);
@@ -357,6 +364,9 @@ public class ToolsFragment extends BaseMvpFragment<ToolsView, ToolsPresenter> im
         // The banner is nulled after release so it is never reused.
         if (trafficMonitor != null) {
             trafficMonitor.stopMonitoring();
+        }
+        if (timerHandler != null) {
+            timerHandler.removeCallbacksAndMessages(null);
         }
         if (bannerAd != null) {
             bannerAd.release();
