@@ -671,6 +671,8 @@ public class DashboardView extends View {
     //中心文字颜色
     public void setTextColor(int textColor) {
         this.textColor = textColor;
+        valuePaint.setColor(textColor);
+        invalidate();
     }
 
     public void setStartNum(float startNum) {
