@@ -137,6 +137,7 @@ public class MyChartView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        int startX = currentX;
         // Sets the pixels per value unit, so 135 units fill the view height. For example, a height
         // of 540 gives 4 px per unit, and a value of 25 draws a 100 px bar.
         float xScale = chartHeight * 1.0f / 135;
@@ -163,8 +164,8 @@ public class MyChartView extends View {
         }
         textPaint.setPathEffect(dashEffect);
         textPaint.setColor(lineColor);
-        // Drawing uses up currentX: this shift and the loop both advance it. Only onLayout,
-        // onWindowVisibilityChanged and setList set it back to the start position.
+        // Drawing advances currentX: this shift and the loop both move it, and the end of onDraw
+        // puts it back. Only onLayout, onWindowVisibilityChanged and setList set the start position.
         currentX += barWidth * 2;
         canvas.drawLine(currentX, chartHeight - 100, chartWidth - barWidth * 5, chartHeight - 100, textPaint);
         canvas.drawLine(currentX, bottomY + (chartHeight - 100 - bottomY) / 3.0f, chartWidth - barWidth * 5, bottomY + (chartHeight - 100 - bottomY) / 3.0f, textPaint);
@@ -201,6 +202,7 @@ public class MyChartView extends View {
             // outer step 100 - 20 - 23 = 57.
             currentX = i % 2 == 0 ? currentX + getWidth() / barDivisor + 10 : currentX + getWidth() / gapDivisor - barWidth - 23;
         }
+        currentX = startX;
     }
 
 
