@@ -76,7 +76,8 @@ public class MyScrollView extends NestedScrollView {
                 }
                 break;
             }
-            case MotionEvent.ACTION_UP: {
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL: {
                 if (isContentMoved()) {
                     restoreContent();
                 }
