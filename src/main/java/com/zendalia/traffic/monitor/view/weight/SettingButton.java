@@ -42,6 +42,7 @@ public class SettingButton extends View implements View.OnClickListener {
     private float leftDrawX;
     private OnCheckedChangeListener listener;
     private int rightX;
+    private AnimatorSet toggleAnimator;
 
     public enum State {OPEN, CLOSE,}
 
@@ -167,8 +168,10 @@ public class SettingButton extends View implements View.OnClickListener {
 
 
     private void drawTrack(Canvas canvas) {
-        // The track color is taken from state on every draw.
-        if (state == State.OPEN) {
+        // While the toggle animates, the animated color shows; otherwise the color follows state.
+        if (isAnimating()) {
+            trackPaint.setColor(trackColor);
+        } else if (state == State.OPEN) {
             trackPaint.setColor(onTrackColor);
         } else {
             trackPaint.setColor(offTrackColor);
@@ -177,9 +180,11 @@ public class SettingButton extends View implements View.OnClickListener {
     }
 
     private void drawThumb(Canvas canvas) {
-        // The thumb is drawn at one of the two fixed ends according to state. thumbX is not read
-        // here.
-        if (state == State.OPEN) {
+        // While the toggle animates, the thumb is drawn at thumbX; otherwise at one of the two
+        // fixed ends according to state.
+        if (isAnimating()) {
+            canvas.drawCircle(thumbX, radius, thumbRadius, thumbPaint);
+        } else if (state == State.OPEN) {
             canvas.drawCircle(rightDrawX, radius, thumbRadius, thumbPaint);
         } else {
             canvas.drawCircle(leftDrawX, radius, thumbRadius, thumbPaint);
@@ -204,6 +209,9 @@ public class SettingButton extends View implements View.OnClickListener {
      * calls from outside the UI thread.
      */
     public void setChecked(boolean checked) {
+        if (toggleAnimator != null) {
+            toggleAnimator.cancel();
+        }
         if (checked) {
             state = State.OPEN;
         } else {
@@ -226,5 +234,10 @@ public class SettingButton extends View implements View.OnClickListener {
         animatorSet.setDuration(200);
         animatorSet.addListener(new ToggleAnimatorListener(this));
         animatorSet.start();
+        toggleAnimator = animatorSet;
+    }
+
+    private boolean isAnimating() {
+        return toggleAnimator != null && toggleAnimator.isRunning();
     }
 }
