@@ -158,10 +158,10 @@ public class ImageLoader
     @SuppressLint("NewApi")
 	static void setImageAsync(View view, String url, byte[] data)
     {
-        // Empty data is dropped here. Decoding runs on the calling thread, and only applying the
-        // result is posted to the main thread.
+        // Data shorter than the 4-byte header is dropped here. Decoding runs on the calling thread,
+        // and only applying the result is posted to the main thread.
         if(view == null || view.getTag() == null || TextUtils.isEmpty(url)
-				|| data == null || data.length == 0)
+				|| data == null || data.length < 4)
             return;
         Bitmap tmpBmp = decodeBitmap(view, data);
         BitmapApplyTask task = new BitmapApplyTask(view, url, tmpBmp, data);
