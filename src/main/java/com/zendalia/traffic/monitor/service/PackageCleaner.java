@@ -12,7 +12,7 @@ import java.util.List;
  * only when finishPackage reports the current one done.
  */
 public class PackageCleaner {
-    private static PackageCleaner instance;
+    private static volatile PackageCleaner instance;
     public static List<String> pendingPackages;
     public static boolean cleaning = false;
     CleanCallback callback;

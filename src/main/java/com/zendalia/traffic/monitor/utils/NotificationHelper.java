@@ -26,7 +26,7 @@ import com.zendalia.traffic.monitor.view.fragment.tools.ToolsFragment;
  */
 public class NotificationHelper {
 	private Context context;
-	private static NotificationHelper instance;
+	private static volatile NotificationHelper instance;
 	private Notification notification;
 	private RemoteViews contentViews;
 

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 public class InMobiAdManager {
 
-    private static InMobiAdManager instance;
+    private static volatile InMobiAdManager instance;
     public static boolean adLoaded = false;
 
     /**

@@ -34,7 +34,7 @@ import java.util.List;
  * one.
  */
 public class SpeedUpWindow implements View.OnClickListener {
-    private static SpeedUpWindow instance;
+    private static volatile SpeedUpWindow instance;
     private static WindowManager windowManager;
     /**
      * Inverted sense: false while the window is shown, and set back to true by close().
