@@ -79,10 +79,11 @@ public class RewardVideoAd implements ReportableAd {
     }
 
     /**
-     * Only the ad reference is dropped; ready keeps its last value.
+     * The ad reference is dropped and ready is cleared, as in NgaVideoAd.destroy.
      */
     public void release() {
         this.rewardVideoAd = null;
+        this.ready = false;
     }
 
     public void show() {
