@@ -139,9 +139,10 @@ public final class AdContentView extends FrameLayout implements AdInnerView {
                 LogUtils.i("end call ImageLoader.getByteArray() cast "
                         + (System.currentTimeMillis() - startTime));
 
-                // An empty array counts as a failed load, the same as null.
+                // Data shorter than the 4-byte header that decodeBitmap reads counts as a failed
+                // load, the same as null.
                 return this.adData.responseData != null
-                        && this.adData.responseData.length > 0;
+                        && this.adData.responseData.length >= 4;
             case 3:
                 // Type 3 needs a non-null creative, or the next assignment throws
                 // NullPointerException.
