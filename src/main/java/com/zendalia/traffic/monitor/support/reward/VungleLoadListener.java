@@ -27,7 +27,7 @@ final class VungleLoadListener implements LoadAdCallback {
                 MyApplication.initVungle();
             }
         } catch (Exception e) {
-            Logger.logError("fza", "RewardVideo load error: " + e.getMessage());
+            Logger.logError("fza", "RewardVideo load error: " + throwable);
         }
     }
 }

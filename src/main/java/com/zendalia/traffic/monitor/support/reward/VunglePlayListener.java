@@ -34,7 +34,7 @@ final class VunglePlayListener implements PlayAdCallback {
             // Reached for every Vungle error, after any re-initialization.
             Logger.logError("fza", "RewardVideo show error:" + exception.getLocalizedMessage());
         } catch (Exception e) {
-            Logger.logError("fza", "RewardVideo load error: " + e.getMessage());
+            Logger.logError("fza", "RewardVideo load error: " + throwable);
         }
     }
 }
