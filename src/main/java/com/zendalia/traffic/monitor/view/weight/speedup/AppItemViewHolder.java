@@ -43,8 +43,7 @@ public class AppItemViewHolder implements AdRenderer {
         AppInfo appInfo = (AppInfo) item;
         try {
             String name = appInfo.getName();
-            // Rows without an icon or name are not rebound and keep whatever the view showed
-            // before.
+            // Rows without an icon or name are cleared, so nothing from a previous item remains.
             if (appInfo.getIcon() != null && !TextUtils.isEmpty(name)) {
                 iconView.setImageDrawable(appInfo.getIcon());
                 textView.setText(name);
@@ -58,6 +57,9 @@ public class AppItemViewHolder implements AdRenderer {
                     statusView.setVisibility(View.INVISIBLE);
                     loadingView.setVisibility(View.VISIBLE);
                 }
+            } else {
+                iconView.setImageDrawable(null);
+                textView.setText("");
             }
         } catch (Exception E) {
             E.printStackTrace();
