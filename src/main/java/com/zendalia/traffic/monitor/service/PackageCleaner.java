@@ -62,7 +62,7 @@ public class PackageCleaner {
             pendingPackages = new ArrayList<>();
             this.callback = callback;
             for (AppInfo info : packageList) {
-                pendingPackages.add(info.getVersionName());
+                pendingPackages.add(info.getPackageName());
             }
             cleanPackage(pendingPackages.get(0));
         } catch (Exception e) {

@@ -8,14 +8,14 @@ import android.graphics.drawable.Drawable;
 public class AppInfo {
 
 	private String name;
-	private String packageName;
+	private String versionName;
 	public Drawable icon;
 	/**
 	 * Stays -1 until a uid is set. Android uids are never negative, so -1 is never a real uid.
 	 */
 	public int uid = -1;
 
-	private String versionName;
+	private String packageName;
 
     public long totalBytes = 0;
     public boolean checked = false;
@@ -38,15 +38,15 @@ public class AppInfo {
 		this.name = app_name;
 	}
 
+	public void setVersionName(String versionName) {
+		this.versionName = versionName;
+	}
+
+	public String getPackageName() {
+		return packageName;
+	}
+
 	public void setPackageName(String packageName) {
 		this.packageName = packageName;
-	}
-
-	public String getVersionName() {
-		return versionName;
-	}
-
-	public void setVersionName(String name) {
-		this.versionName = name;
 	}
 }

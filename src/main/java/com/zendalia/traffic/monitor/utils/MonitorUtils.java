@@ -416,10 +416,8 @@ public class MonitorUtils {
                 }
 
                 AppInfo app = new AppInfo();
-                app.setPackageName(info.versionName);
-                // The package name is stored through setVersionName; filterRecentlyUsedApps
-                // matches on getVersionName.
-                app.setVersionName(info.packageName);
+                app.setVersionName(info.versionName);
+                app.setPackageName(info.packageName);
 
                 // uid is set only when PackageUtils reports the package installed; otherwise it
                 // keeps its default.
@@ -662,8 +660,8 @@ public class MonitorUtils {
                 }
 
 
-                app.setPackageName(info.versionName);
-                app.setVersionName(info.packageName);
+                app.setVersionName(info.versionName);
+                app.setPackageName(info.packageName);
 
                 boolean ismonitor = (monitorapps != null && monitorapps.contains(info.packageName));
                 if(ismonitor) {
@@ -747,9 +745,7 @@ public class MonitorUtils {
 
                 AppInfo app = new AppInfo();
                 appInfoList.add(app);
-                // The package name is stored through setVersionName, which filterRecentlyUsedApps
-                // compares against.
-                app.setVersionName(pkgName);
+                app.setPackageName(pkgName);
 
                 ApplicationInfo appInfo = null;
 
@@ -828,7 +824,7 @@ public class MonitorUtils {
     }
     
     /**
-     * Keeps the apps whose versionName matches a package moved to the foreground within the last
+     * Keeps the apps whose package name matches a package moved to the foreground within the last
      * time ms, in input order; this app's own events are ignored. Returns null on any error, not
      * an empty list, and an empty list when appInfos is null.
      */
@@ -857,7 +853,7 @@ public class MonitorUtils {
 
            if(appInfos != null){
                 for (AppInfo app : appInfos) {
-                    if(recentlyUsedPackages.contains(app.getVersionName())) {
+                    if(recentlyUsedPackages.contains(app.getPackageName())) {
 
                         recentlyUsedAppInfo.add(app);
                     }

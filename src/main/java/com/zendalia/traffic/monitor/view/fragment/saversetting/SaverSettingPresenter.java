@@ -52,7 +52,7 @@ public class SaverSettingPresenter extends BasePresenter<SaverSettingView> {
         if (result != null && result.size() > 10) {
             for (AppInfo info : result) {
                 boolean isInstalled =
-                        PackageUtils.isPackageInstalled(pm, info.getVersionName());
+                        PackageUtils.isPackageInstalled(pm, info.getPackageName());
                 if (isInstalled) {
                     info.totalBytes = calculator.calculateTraffic(toadyTime, currentTime,
                             info.uid);
@@ -66,7 +66,7 @@ public class SaverSettingPresenter extends BasePresenter<SaverSettingView> {
             // The size check above guarantees that indexes 0 to 9 exist.
             for (int i = 0; i < 10; i++) {
                 AppInfo info = result.get(i);
-                PackageDetails details=new PackageDetails(info.getVersionName());
+                PackageDetails details=new PackageDetails(info.getPackageName());
                 packageDetailsDao.savePackage(details);
             }
             Logger.log("saver  111","top 10 app set ok!!");

@@ -24,12 +24,12 @@ class SettingCheckListener implements SettingButton.OnCheckedChangeListener {
         // Unchecking deletes it and posts nothing, so the row keeps its place.
         if (isChecked) {
             item.checked = true;
-            PackageDetails packageDetails = new PackageDetails(item.getVersionName());
+            PackageDetails packageDetails = new PackageDetails(item.getPackageName());
             holder.packageDao.savePackage(packageDetails);
             EventBus.getDefault().post(item);
         } else {
             item.checked = false;
-            holder.packageDao.deletePackage(item.getVersionName());
+            holder.packageDao.deletePackage(item.getPackageName());
         }
     }
 

@@ -43,7 +43,7 @@ public class SettingViewHolder implements AdRenderer {
     }
 
     /**
-     * The icon is looked up with item.getVersionName(). If that package is not found, the
+     * The icon is looked up with item.getPackageName(). If that package is not found, the
      * exception is caught and the row keeps what it showed before. The row is also left as it was
      * when the icon or name is empty.
      */
@@ -58,7 +58,7 @@ public class SettingViewHolder implements AdRenderer {
         try {
 
             PackageManager packageManager = AppContextHolder.getContext().getPackageManager();
-            drawable = packageManager.getApplicationIcon(item.getVersionName());
+            drawable = packageManager.getApplicationIcon(item.getPackageName());
             name = item.getName();
             if (drawable != null && !TextUtils.isEmpty(name)) {
                 iconView.setImageDrawable(drawable);

@@ -438,12 +438,12 @@ public class UsageFragment extends BaseMvpFragment<UsageView, UsagePresenter> im
                 ImageView icon = form.findViewById(R.id.tv_icon);
                 detail.setText(MonitorUtils.formatMegabytes(list.get(i).totalBytes) + "MB");
                 total += (list.get(i).totalBytes);
-                // Row 5 gets no icon. For the other rows getVersionName() is used as a package
-                // name; if none matches, NameNotFoundException stops the loop, and mNum and mUnit
+                // Row 5 gets no icon. For the other rows, if no package matches getPackageName(),
+                // NameNotFoundException stops the loop, and mNum and mUnit
                 // keep their old text.
                 if (i != 5) {
                     Glide.with(AppContextHolder.getContext())
-                            .load(AppContextHolder.getContext().getPackageManager().getApplicationIcon(list.get(i).getVersionName()))
+                            .load(AppContextHolder.getContext().getPackageManager().getApplicationIcon(list.get(i).getPackageName()))
                             .apply(options).into(icon);
                 }
                 ViewGroup.LayoutParams params = bar.getLayoutParams();
