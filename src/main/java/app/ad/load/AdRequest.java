@@ -330,14 +330,14 @@ public final class AdRequest extends BaseHttpTask {
             postError("无网络", -1280);
             return;
         }
-        if (TextUtils.isEmpty(requestData.appVersion)) {
+        if (TextUtils.isEmpty(requestData.placementId)) {
             postError("广告 id 为空", -1281);
             return;
         }
         // The stat fields are filled only for requests that actually start.
         super.start();
         stat.requestTime = System.currentTimeMillis();
-        stat.adSlotId = requestData.appVersion;
+        stat.adSlotId = requestData.placementId;
         stat.appId = requestData.appId;
         stat.adType = requestData.adConfig;
         LogUtils.i("广告开始请求:" + LogUtils.formatDate(stat.requestTime));

@@ -44,8 +44,7 @@ final class BidRequest extends HttpRequest {
 
     @Override
     public final String getName() {
-        // Includes appVersion, which AdRequest records as the ad slot id.
-        return BidRequest.this.getClass().getSimpleName() + "  :  " + requestData.appVersion;
+        return BidRequest.this.getClass().getSimpleName() + "  :  " + requestData.placementId;
     }
 
     @Override

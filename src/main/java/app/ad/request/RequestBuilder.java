@@ -29,7 +29,7 @@ public final class RequestBuilder {
     private RequestBuilder(RequestConfig requestConfig) {
         config = new AppInfo(requestConfig.appId, requestConfig.appName);
         deviceInfo = new DeviceInfo();
-        adData = new ImpInfo(requestConfig.appVersion, requestConfig.adConfig.getValue());
+        adData = new ImpInfo(requestConfig.placementId, requestConfig.adConfig.getValue());
         networkInfo = new NetworkInfo();
     }
 

@@ -121,12 +121,12 @@ public abstract class AbsNormalAd extends AbstractAd {
     @Override
     protected void requestAd(int[] adSize) {
         // A slotId already in use is only logged; the request still proceeds.
-        if (sAdIds.indexOfValue(mAdParameter.appVersion) != -1) {
+        if (sAdIds.indexOfValue(mAdParameter.placementId) != -1) {
             LogUtils.d("一个adSlotId 只支持一个广告位");
         }
         // Native ads are never registered in sAdIds.
         if (!(mAdParameter.adConfig == ConstantPool.AdType.NATIVE)) {
-            sAdIds.put(hashCode(), mAdParameter.appVersion);
+            sAdIds.put(hashCode(), mAdParameter.placementId);
         }
         super.requestAd(adSize);
     }
