@@ -256,7 +256,7 @@ public abstract class AbstractAd implements AdListener2 {
             int[] size = getViewSize();
             innerView = mAdController.createInnerView(ctx, size[0], size[1]);
             innerView.setOverlay(new DrawListener(this, AbstractAd.this));
-            addView(innerView.getView(), new LayoutParams(-1, -1));
+            addView(innerView.getView(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
 
         private void showCloseBtn() {

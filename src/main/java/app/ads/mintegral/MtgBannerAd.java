@@ -40,8 +40,7 @@ public class MtgBannerAd implements BannerAd, BannerAdListener {
         bannerView = new MTGBannerView(context);
         activity = context;
         this.slot = slot;
-        // -2 is WRAP_CONTENT for both width and height.
-        bannerView.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+        bannerView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         String adSlotId = slot.adSlotId;
         // adSlotId must contain "_". It is split at the first one, so "123_456" gives appId "123"
         // and insertId "456". Without "_", indexOf returns -1 and substring throws.

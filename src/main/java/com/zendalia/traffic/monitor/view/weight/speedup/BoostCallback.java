@@ -2,6 +2,7 @@ package com.zendalia.traffic.monitor.view.weight.speedup;
 
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.View;
 
 import com.android.utilslibrary.AppContextHolder;
@@ -63,7 +64,7 @@ class BoostCallback implements PackageCleaner.CleanCallback {
         // bounds are required for the icon to appear.
         drawable.setBounds(0, 0, 30, 45);
         window.boostText.setCompoundDrawables(null, null, drawable, null);
-        window.boostText.setGravity(17);
+        window.boostText.setGravity(Gravity.CENTER);
         window.speedText.setText(AppContextHolder.getContext().getString(R.string.speed_boosted));
         window.speedText.setTextColor(Color.parseColor("#CCFFFFFF"));
         // The countdown is forced to "0" here instead of waiting for updateSpeedText to reach it.
