@@ -207,6 +207,8 @@ public class AdClickTest {
         assertEquals(Arrays.asList(adId + " bytes=0-", adId + " bytes=20000-"), SspServer.apkRequests().stream()
                 .filter(request -> request.startsWith(adId + " ")).collect(Collectors.toList()));
         assertTrue(Arrays.equals(SspServer.apk(adId), Files.readAllBytes(new File(row.get("down_path")).toPath())));
+        // The install starts before the download's last tracker goes out.
+        assertTrue(waitFor(() -> bannerTrackers().contains("down_complete"), Duration.ofSeconds(10)));
         assertEquals(Arrays.asList("click", "down_complete", "down_start", "imp", "install_start"), bannerTrackers());
     }
 
