@@ -467,33 +467,33 @@ public class MonitorUtils {
      * Seconds to "mm:ss", or "hh:mm:ss" from one hour up: 125 gives "02:05", 3725 gives
      * "01:02:05". Hours are padded only up to two digits, so 360000 gives "100:00:00".
      */
-    public static String formatDuration(int paramInt) {
-        String str3;
-        String str1 = null;
-        String str2;
-        int i = paramInt / 3600;
-        int j = paramInt - i * 3600;
-        int k = j / 60;
-        int m = (j - k * 60) / 1;
-        if (i < 10) {
-            str3 = "0" + i;
+    public static String formatDuration(int totalSeconds) {
+        String hoursText;
+        String minutesText = null;
+        String secondsText;
+        int hours = totalSeconds / 3600;
+        int rest = totalSeconds - hours * 3600;
+        int minutes = rest / 60;
+        int seconds = rest - minutes * 60;
+        if (hours < 10) {
+            hoursText = "0" + hours;
         } else {
-            str3 = "" + i;
+            hoursText = "" + hours;
         }
-        if (k < 10) {
-            str1 = "0" + k;
+        if (minutes < 10) {
+            minutesText = "0" + minutes;
         } else {
-            str1 = "" + k;
+            minutesText = "" + minutes;
         }
-        if (m < 10) {
-            str2 = "0" + m;
+        if (seconds < 10) {
+            secondsText = "0" + seconds;
         } else {
-            str2 = "" + m;
+            secondsText = "" + seconds;
         }
-        if (i > 0) {
-            return str3 + ":" + str1 + ":" + str2;
+        if (hours > 0) {
+            return hoursText + ":" + minutesText + ":" + secondsText;
         }
-        return str1 + ":" + str2;
+        return minutesText + ":" + secondsText;
     }
 
 
@@ -501,33 +501,33 @@ public class MonitorUtils {
 	/**
 	 * Same split, but hours always show, as "00" under one hour: 125 gives "00:02:05".
 	 */
-	public static String formatDurationWithHours(int paramInt) {
-		String str3;
-		String str1 = null;
-		String str2;
-		int i = paramInt / 3600;
-		int j = paramInt - i * 3600;
-		int k = j / 60;
-		int m = (j - k * 60) / 1;
-		if (i < 10) {
-			str3 = "0" + i;
+	public static String formatDurationWithHours(int totalSeconds) {
+		String hoursText;
+		String minutesText = null;
+		String secondsText;
+		int hours = totalSeconds / 3600;
+		int rest = totalSeconds - hours * 3600;
+		int minutes = rest / 60;
+		int seconds = rest - minutes * 60;
+		if (hours < 10) {
+			hoursText = "0" + hours;
 		} else {
-			str3 = "" + i;
+			hoursText = "" + hours;
 		}
-		if (k < 10) {
-			str1 = "0" + k;
+		if (minutes < 10) {
+			minutesText = "0" + minutes;
 		} else {
-			str1 = "" + k;
+			minutesText = "" + minutes;
 		}
-		if (m < 10) {
-			str2 = "0" + m;
+		if (seconds < 10) {
+			secondsText = "0" + seconds;
 		} else {
-			str2 = "" + m;
+			secondsText = "" + seconds;
 		}
-		if (i > 0) {
-			return str3 + ":" + str1 + ":" + str2;
+		if (hours > 0) {
+			return hoursText + ":" + minutesText + ":" + secondsText;
 		}
-		return "00" + ":" + str1 + ":" + str2;
+		return "00" + ":" + minutesText + ":" + secondsText;
 	}
 
 	/**
