@@ -399,8 +399,8 @@ public class SystemUtils {
     }
 
     private static SystemUtils.CpuInfo getCPUInfo() {
-        String str1 = "";
-        String str2 = "";
+        String buffered = "";
+        String cpuInfo = "";
 
         try {
             byte[] buffer = new byte[1024];
@@ -408,20 +408,20 @@ public class SystemUtils {
             try {
                 int len = reader.read(buffer);
                 if(len != -1) {
-                    str1 = new String(buffer, "UTF-8");
+                    buffered = new String(buffer, "UTF-8");
                 }
             } finally {
                 reader.close();
             }
 
-            int end = str1.indexOf(0);
-            str2 = end != -1?str1.substring(0, end):str1;
+            int end = buffered.indexOf(0);
+            cpuInfo = end != -1?buffered.substring(0, end):buffered;
         } catch (IOException e) {
             LogUtils.w("CPU info 获取失败");
             e.printStackTrace();
         }
 
-        return parseCPUInfo(str2);
+        return parseCPUInfo(cpuInfo);
     }
 
     public static String getCpuModel() {
