@@ -23,19 +23,19 @@ class ActivityPermissionListener implements PermissionCallback {
     }
 
     @Override
-    public void onActivityResult(Activity activity, int i, int i2, Intent intent) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         // Coming back from an activity started under this code asks again.
-        if (i == this.activity.mustRequestCode) {
+        if (requestCode == this.activity.mustRequestCode) {
             this.activity.requestPermisson();
         }
     }
 
     @Override
-    public void onPermissionDenied(int i, List<String> list, ArrayList<String> arrayList) {
-        if (i == this.activity.mustRequestCode) {
-            // If the second list holds the permission, the rationale dialog is shown. Otherwise
+    public void onPermissionDenied(int requestCode, List<String> rationale, ArrayList<String> notRemind) {
+        if (requestCode == this.activity.mustRequestCode) {
+            // If notRemind holds the permission, the rationale dialog is shown. Otherwise
             // the request is repeated at once.
-            if (arrayList.contains("android.permission.READ_PHONE_STATE")) {
+            if (notRemind.contains("android.permission.READ_PHONE_STATE")) {
                 this.activity.showPermissionDialog();
             } else {
                 this.activity.requestPermisson();
@@ -44,8 +44,8 @@ class ActivityPermissionListener implements PermissionCallback {
     }
 
     @Override
-    public void onPermissionGranted(int i) {
-        if (i == this.activity.mustRequestCode) {
+    public void onPermissionGranted(int requestCode) {
+        if (requestCode == this.activity.mustRequestCode) {
             if (this.activity.permissionDialog != null && this.activity.permissionDialog.isShowing()) {
                 this.activity.permissionDialog.dismiss();
             }

@@ -68,11 +68,11 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        Logger.log("fza", "onActivityResult  baseActivity  requestCode" + i);
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        Logger.log("fza", "onActivityResult  baseActivity  requestCode" + requestCode);
+        super.onActivityResult(requestCode, resultCode, data);
         // Forwarded after super so PermissionHelper sees results for mustRequestCode.
-        PermissionHelper.onActivityResult(this, i, i2, intent);
+        PermissionHelper.onActivityResult(this, requestCode, resultCode, data);
     }
 
     @Override

@@ -52,9 +52,9 @@ public abstract class BaseMvpLecActivity<V extends LoadableView, P extends BaseP
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        PermissionHelper.onActivityResult(this, i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        PermissionHelper.onActivityResult(this, requestCode, resultCode, data);
     }
 
     @Override

@@ -19,18 +19,18 @@ class BaseMvpLecPermissionListener implements PermissionCallback {
     }
 
     @Override
-    public void onActivityResult(Activity activity, int i, int i2, Intent intent) {
-        if (i == this.activity.requestCode) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        if (requestCode == this.activity.requestCode) {
             this.activity.requestPhoneStatePermission(this.activity.requestCode);
         }
     }
 
     @Override
-    public void onPermissionDenied(int i, List<String> list, ArrayList<String> arrayList) {
-        if (i == this.activity.requestCode) {
-            // If the second list contains the permission, the rationale dialog appears. Otherwise
+    public void onPermissionDenied(int requestCode, List<String> rationale, ArrayList<String> notRemind) {
+        if (requestCode == this.activity.requestCode) {
+            // If notRemind contains the permission, the rationale dialog appears. Otherwise
             // the request is sent again.
-            if (arrayList.contains("android.permission.READ_PHONE_STATE")) {
+            if (notRemind.contains("android.permission.READ_PHONE_STATE")) {
                 this.activity.showPermissionDialog();
             } else {
                 this.activity.requestPhoneStatePermission(this.activity.requestCode);
@@ -39,10 +39,10 @@ class BaseMvpLecPermissionListener implements PermissionCallback {
     }
 
     @Override
-    public void onPermissionGranted(int i) {
+    public void onPermissionGranted(int requestCode) {
         // A grant only closes an open rationale dialog. There is no usage access check and no
         // listener notification.
-        if (i == this.activity.requestCode && this.activity.permissionDialog != null && this.activity.permissionDialog.isShowing()) {
+        if (requestCode == this.activity.requestCode && this.activity.permissionDialog != null && this.activity.permissionDialog.isShowing()) {
             this.activity.permissionDialog.dismiss();
         }
     }
