@@ -22,7 +22,7 @@ public final class DownloadDbHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public final void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         db.execSQL("DROP TABLE IF EXISTS download_info");
 
         db.execSQL("DROP TABLE IF EXISTS install_failed_table_name");

@@ -15,8 +15,8 @@ public abstract class BaseFragment extends BaseMvpFragment {
     public abstract void onInitViews(View view, Bundle bundle);
 
     @Override
-    public void onUserVisibleChanged(boolean z, boolean z2) {
-        super.onUserVisibleChanged(z, z2);
+    public void onUserVisibleChanged(boolean visible, boolean isFirstLoad) {
+        super.onUserVisibleChanged(visible, isFirstLoad);
     }
 
     /**

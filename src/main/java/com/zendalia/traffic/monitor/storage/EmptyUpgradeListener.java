@@ -13,6 +13,6 @@ class EmptyUpgradeListener implements DbManager.DbUpgradeListener {
     }
 
     @Override
-    public void onUpgrade(DbManager dbManager, int i, int i2) {
+    public void onUpgrade(DbManager dbManager, int oldVersion, int newVersion) {
     }
 }

@@ -15,26 +15,26 @@ class MainPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         ActionFlagStore.setFlag("indexPage", true);
-        if (i == 0) {
+        if (position == 0) {
             MobclickAgent.onEvent(activity, Constants.usageModule);
             EventTracker.trackEvent("usage");
-        } else if (i == 1) {
+        } else if (position == 1) {
             MobclickAgent.onEvent(activity, Constants.toolsModule);
             EventTracker.trackEvent("tools");
-        } else if (i == 2) {
+        } else if (position == 2) {
             MobclickAgent.onEvent(activity, Constants.statisticsModule);
             EventTracker.trackEvent("statistics");
         }
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 }
