@@ -97,8 +97,8 @@ public class TtNativeAdLoader implements AdRequester, TTAdNative.NativeExpressAd
     }
 
     @Override
-    public void onError(int i, String s) {
-        callback.onADError(s, i);
+    public void onError(int code, String message) {
+        callback.onADError(message, code);
 
     }
 

@@ -16,7 +16,7 @@ class TtNativeDislikeListener implements TTAdDislike.DislikeInteractionCallback 
     }
 
     @Override
-    public void onSelected(int i, String s) {
+    public void onSelected(int position, String value) {
         owner.callback.onADClose();
         TrackManager.getInstance().report(owner.slot, "report", "ad_close", TrackManager.getInstance().getReportId());
     }

@@ -16,7 +16,7 @@ class TtNativeExpressDislikeListener implements TTAdDislike.DislikeInteractionCa
     }
 
     @Override
-    public void onSelected(int i, String s) {
+    public void onSelected(int position, String value) {
         owner.owner.callback.onCloseAd(1);
         TrackManager.getInstance().report(owner.owner.slotInfo, "report", "ad_close", TrackManager.getInstance().getReportId());
     }

@@ -19,9 +19,9 @@ class TtNativeExpressLoadListener implements TTAdNative.NativeExpressAdListener 
     }
 
     @Override
-    public void onError(int i, String s) {
-        owner.callback.onAdError("tt:" + s, i);
-        AdLog.log(" onError " + s);
+    public void onError(int code, String message) {
+        owner.callback.onAdError("tt:" + message, code);
+        AdLog.log(" onError " + message);
     }
 
     @Override

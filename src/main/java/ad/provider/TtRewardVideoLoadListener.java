@@ -17,11 +17,11 @@ class TtRewardVideoLoadListener implements TTAdNative.RewardVideoAdListener {
     }
 
     @Override
-    public void onError(int i, String s) {
-        AdLog.error("TtRewardVideo code:" + i + " msg: " + s);
+    public void onError(int code, String message) {
+        AdLog.error("TtRewardVideo code:" + code + " msg: " + message);
         // The failure reaches the app as one string, e.g. "tt:x==5" for message "x" and code 5.
         if (owner.callback != null)
-            owner.callback.onAdFailed("tt:" + s + "==" + i);
+            owner.callback.onAdFailed("tt:" + message + "==" + code);
     }
 
     @Override

@@ -72,8 +72,8 @@ public class BannerAdapter implements BannerAd, AdListener {
     }
 
     @Override
-    public void onAdError(String s, int i) {
-        callback.onAdError("api:" + s, i);
+    public void onAdError(String msg, int code) {
+        callback.onAdError("api:" + msg, code);
     }
 
     @Override

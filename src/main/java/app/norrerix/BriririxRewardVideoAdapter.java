@@ -68,9 +68,9 @@ public class BriririxRewardVideoAdapter implements ReportableAd, RewardVideoList
 
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String message) {
         // Example: message "no fill" with code 100 becomes "api:no fill==100".
-        callback.onAdFailed("api:"+s+"=="+i);
+        callback.onAdFailed("api:"+message+"=="+code);
     }
 
     @Override

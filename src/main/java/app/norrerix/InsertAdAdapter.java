@@ -64,8 +64,8 @@ public class InsertAdAdapter implements AdHandle, AdListener {
     }
 
     @Override
-    public void onAdError(String s, int i) {
-        callback.onAdError("api:" + s, i);
+    public void onAdError(String msg, int code) {
+        callback.onAdError("api:" + msg, code);
     }
 
     @Override

@@ -51,8 +51,8 @@ public class NativeAdAdapter implements AdRequester, NativeAdListener, NativeEve
 
 
     @Override
-    public void onAdError(String s, int i) {
-        callback.onADError("api:" + s, i);
+    public void onAdError(String msg, int code) {
+        callback.onADError("api:" + msg, code);
     }
 
     @Override

@@ -61,8 +61,8 @@ public class SplashAdAdapter implements SplashAd, AdListener {
     }
 
     @Override
-    public void onAdError(String s, int i) {
-        callback.onAdError("api:"+s, i);
+    public void onAdError(String msg, int code) {
+        callback.onAdError("api:"+msg, code);
     }
 
     /**

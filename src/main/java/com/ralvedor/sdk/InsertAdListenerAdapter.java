@@ -20,15 +20,15 @@ class InsertAdListenerAdapter implements HlAdCallback {
     }
 
     @Override
-    public void onAdError(String s, int i) {
+    public void onAdError(String msg, int code) {
         insertAd.loading = false;
-        AdLog.debug("HlInsertAd" + "onAdError" + " currentState: " + insertAd.currentState + "  msg: " + s + "  code : " + i);
+        AdLog.debug("HlInsertAd" + "onAdError" + " currentState: " + insertAd.currentState + "  msg: " + msg + "  code : " + code);
         // Records the failure before any fallback starts.
         insertAd.sendStat(2);
         // If a fallback started, the error is not passed on.
         if (insertAd.onFailCheckNext(insertAd.currentState)) return;
         if (insertAd.mAdListener != null) {
-            insertAd.mAdListener.onAdError(s, i);
+            insertAd.mAdListener.onAdError(msg, code);
             TrackManager.getInstance().postJson(insertAd.mPostJson.toString());
         }
     }

@@ -67,18 +67,18 @@ public class FloatBtnAd extends AbsNormalAd implements ClickAdListener {
 
 
     @Override
-    public void onAdError(String s, int i) {
+    public void onAdError(String msg, int code) {
         // Codes 6, -1280, -2, -3 and -4 are retried: the listener hears the error, base handling
         // is skipped and the slot stays registered.
-        if (!canReloadAd(i)) {
-            super.onAdError(s, i);
+        if (!canReloadAd(code)) {
+            super.onAdError(msg, code);
         } else {
             if (mAdListener != null) {
-                mAdListener.onAdError(s, i);
+                mAdListener.onAdError(msg, code);
             }
             // Retries after reloadInterval, but never sooner than 60,000 ms.
             Utils.postDelayed(recycleTask, Math.max(AdConfig2.reloadInterval, 60 * 1000));
-            ErrorReporter.getInstance().reportError(mErrorInfo, i, s);
+            ErrorReporter.getInstance().reportError(mErrorInfo, code, msg);
         }
     }
 
