@@ -123,7 +123,7 @@ public class GdtSplashAd implements SplashAd, SplashADListener {
     }
 
     @Override
-    public void onADTick(long l) {
+    public void onADTick(long millisUntilFinished) {
     }
 
     @Override
@@ -142,7 +142,7 @@ public class GdtSplashAd implements SplashAd, SplashADListener {
     }
 
     @Override
-    public void onADLoaded(long l) {
+    public void onADLoaded(long expireTimestamp) {
         AdLog.info("onADLoaded :");
     }
 

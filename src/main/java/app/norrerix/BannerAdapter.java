@@ -67,7 +67,7 @@ public class BannerAdapter implements BannerAd, AdListener {
     }
 
     @Override
-    public void onClickAd(int i) {
+    public void onClickAd(int type) {
         callback.onClickAd();
     }
 
@@ -85,7 +85,7 @@ public class BannerAdapter implements BannerAd, AdListener {
     }
 
     @Override
-    public void onCloseAd(int i) {
+    public void onCloseAd(int type) {
         // The SDK's close code is ignored, and the callback always receives 6.
         callback.onCloseAd(6);
     }

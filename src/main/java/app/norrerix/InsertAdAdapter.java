@@ -59,7 +59,7 @@ public class InsertAdAdapter implements AdHandle, AdListener {
     }
 
     @Override
-    public void onClickAd(int i) {
+    public void onClickAd(int type) {
         callback.onClickAd();
     }
 
@@ -74,7 +74,7 @@ public class InsertAdAdapter implements AdHandle, AdListener {
     }
 
     @Override
-    public void onCloseAd(int i) {
+    public void onCloseAd(int type) {
         callback.onCloseAd();
     }
 

@@ -56,7 +56,7 @@ public class SplashAdAdapter implements SplashAd, AdListener {
     }
 
     @Override
-    public void onClickAd(int i) {
+    public void onClickAd(int type) {
         callback.onClickAd();
     }
 
@@ -73,7 +73,7 @@ public class SplashAdAdapter implements SplashAd, AdListener {
     }
 
     @Override
-    public void onCloseAd(int i) {
+    public void onCloseAd(int type) {
         // The SDK's close code is dropped.
         callback.onCloseAd();
     }

@@ -12,10 +12,10 @@ final class VideoStateListener implements ClickAdListener {
     }
 
     @Override
-    public final void onClickAdStateChang(int i) {
+    public final void onClickAdStateChang(int state) {
         // State 1 pauses playback and state 2 resumes it. Any other state is ignored.
-        if (1 != i) {
-            if (2 == i) {
+        if (1 != state) {
+            if (2 == state) {
                 VideoPlayer.goOnPlayOnResume();
             }
         } else {

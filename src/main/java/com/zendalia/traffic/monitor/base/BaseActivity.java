@@ -63,8 +63,8 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
      * Passing true marks a manual check. It shows a toast for "latest" and for errors, and ignores
      * the once-a-day limit.
      */
-    public void checkUpdate(boolean z) {
-        ActionFlagStore.checkUpdate(new UpdateCheckCallback(this, z));
+    public void checkUpdate(boolean showResult) {
+        ActionFlagStore.checkUpdate(new UpdateCheckCallback(this, showResult));
     }
 
     @Override

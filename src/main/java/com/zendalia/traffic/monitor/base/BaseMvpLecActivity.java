@@ -97,7 +97,7 @@ public abstract class BaseMvpLecActivity<V extends LoadableView, P extends BaseP
     /**
      * The listener only reacts when the code passed here equals requestCode.
      */
-    void requestPhoneStatePermission(int i) {
-        PermissionHelper.requestPermissions(this, i, new String[]{"android.permission.READ_PHONE_STATE"}, this.permissionListener);
+    void requestPhoneStatePermission(int requestCode) {
+        PermissionHelper.requestPermissions(this, requestCode, new String[]{"android.permission.READ_PHONE_STATE"}, this.permissionListener);
     }
 }

@@ -15,9 +15,9 @@ class UpdateCheckCallback implements ActionFlagStore.StringResultCallback {
     final boolean showResult;
     final BaseActivity activity;
 
-    UpdateCheckCallback(BaseActivity baseActivity, boolean z) {
+    UpdateCheckCallback(BaseActivity baseActivity, boolean showResult) {
         this.activity = baseActivity;
-        this.showResult = z;
+        this.showResult = showResult;
     }
 
     // Automatic checks show the update dialog at most once a day

@@ -28,10 +28,10 @@ public class TrafficDetailsDao {
      * Only rows for the current IMSI match, so the same id under another SIM is not returned.
      * Returns null on a database error.
      */
-    public List<SaverTrafficDetails> findById(long j) {
+    public List<SaverTrafficDetails> findById(long id) {
         List<SaverTrafficDetails> list = null;
         try {
-            list = this.db.selector(SaverTrafficDetails.class).where("id", "==", Long.valueOf(j)).and("imsi", "==", TrafficCalculator.getImsi(AppContextHolder.getContext())).findAll();
+            list = this.db.selector(SaverTrafficDetails.class).where("id", "==", Long.valueOf(id)).and("imsi", "==", TrafficCalculator.getImsi(AppContextHolder.getContext())).findAll();
         } catch (DbException e) {
             e.printStackTrace();
         }

@@ -11,14 +11,14 @@ import com.unity3d.ads.UnityAds;
  */
 final class UnityAdsListener implements IUnityAdsListener {
     @Override
-    public void onUnityAdsReady(String s) {
+    public void onUnityAdsReady(String placementId) {
         Logger.log("fza Unityads", "onUnityAdsReady :");
         AdRewardHelper.postAdReadyEvent();
     }
 
     @Override
-    public void onUnityAdsStart(String s) {
-        Logger.log("fza Unityads", "onUnityAdsStart : " + s);
+    public void onUnityAdsStart(String placementId) {
+        Logger.log("fza Unityads", "onUnityAdsStart : " + placementId);
     }
 
     @Override

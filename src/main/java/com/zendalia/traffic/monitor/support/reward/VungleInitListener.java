@@ -23,7 +23,7 @@ final class VungleInitListener implements InitCallback {
     }
 
     @Override
-    public void onAutoCacheAdAvailable(String s) {
-        Logger.log("fza", "RewardVideo init:onAutoCacheAdAvailable:" + s);
+    public void onAutoCacheAdAvailable(String placementId) {
+        Logger.log("fza", "RewardVideo init:onAutoCacheAdAvailable:" + placementId);
     }
 }

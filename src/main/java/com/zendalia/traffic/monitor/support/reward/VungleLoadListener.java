@@ -11,13 +11,13 @@ import com.vungle.warren.error.VungleException;
  */
 final class VungleLoadListener implements LoadAdCallback {
     @Override
-    public void onAdLoad(String s) {
+    public void onAdLoad(String placementId) {
         Logger.log("fza", "vungle RewardVideo onAdLoad");
         AdRewardHelper.postAdReadyEvent();
     }
 
     @Override
-    public void onError(String s, Throwable throwable) {
+    public void onError(String placementId, Throwable throwable) {
         try {
             Logger.log("fza", "vungle RewardVideo onError");
             // The cast sits inside the try, so a non-Vungle or null throwable is only logged.

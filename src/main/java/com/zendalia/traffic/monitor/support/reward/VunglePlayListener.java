@@ -8,7 +8,7 @@ import com.vungle.warren.error.VungleException;
 
 final class VunglePlayListener implements PlayAdCallback {
     @Override
-    public void onAdStart(String s) {
+    public void onAdStart(String placementId) {
         Logger.log("fza", "RewardVideo show:onAdStart ");
     }
 
@@ -23,7 +23,7 @@ final class VunglePlayListener implements PlayAdCallback {
     }
 
     @Override
-    public void onError(String s, Throwable throwable) {
+    public void onError(String placementId, Throwable throwable) {
         try {
             // Non-Vungle or null throwables fail the cast and are logged by the catch.
             VungleException exception = (VungleException) throwable;

@@ -34,14 +34,14 @@ class CheckInCallback implements ActionFlagStore.CoinRequestCallback {
     }
 
     @Override
-    public void onError(int i, String str) {
+    public void onError(int code, String message) {
         EventTracker.trackEvent("click_chenck_in_fail");
         // Code 502 shows the localized failure string. Every other code shows the message text
         // passed in.
-        if (i == 502) {
+        if (code == 502) {
             ToastUtil.show(AppContextHolder.getContext().getString(R.string.check_in_failed));
         } else {
-            ToastUtil.show(str);
+            ToastUtil.show(message);
         }
     }
 }

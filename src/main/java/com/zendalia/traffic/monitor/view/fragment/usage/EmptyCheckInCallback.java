@@ -17,6 +17,6 @@ class EmptyCheckInCallback implements ActionFlagStore.CoinRequestCallback {
     }
 
     @Override
-    public void onError(int i, String str) {
+    public void onError(int code, String message) {
     }
 }
