@@ -25,7 +25,8 @@ public final class AdExchangeServer implements HttpHandler {
     /** The formats in the order of the app's slot constants codeFirst to codeFifth. */
     static final List<String> FORMATS = Arrays.asList("banner", "interstitial", "splash", "native", "video");
     /** The third-party channel listed after the own API one, per format (one the app can show). */
-    private static final List<String> THIRD_PARTY = Arrays.asList("sdk_gdt", "sdk_gdt", "sdk_gdt", "sdk_csj", "sdk_gdt");
+    private static final List<String> USUAL_THIRD_PARTY = Arrays.asList("sdk_gdt", "sdk_gdt", "sdk_gdt", "sdk_csj", "sdk_gdt");
+    private static final List<String> THIRD_PARTY = new ArrayList<>(USUAL_THIRD_PARTY);
 
     private static String appId;
     private static final Map<String, String> slots = new LinkedHashMap<>();
@@ -38,6 +39,11 @@ public final class AdExchangeServer implements HttpHandler {
         for (int i = 0; i < FORMATS.size(); i++) {
             slots.put(FORMATS.get(i), slotIds[i]);
         }
+    }
+
+    /** Lists the channel (such as "sdk_jzt") after the own API one for the format; null gives the usual one back. */
+    public static synchronized void setThirdParty(String format, String channel) {
+        THIRD_PARTY.set(FORMATS.indexOf(format), channel != null ? channel : USUAL_THIRD_PARTY.get(FORMATS.indexOf(format)));
     }
 
     /** Takes the app id and slots from the app's Constants class when it is there. */

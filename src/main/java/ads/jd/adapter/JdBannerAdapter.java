@@ -108,12 +108,11 @@ public class JdBannerAdapter implements BannerAd, com.jd.ad.sdk.b.a_2 {
 
     @Override
     public void a(View view) {
+        // Assigned first: the listener inserts getView() when it hears onAdReady.
+        adView = view;
         if (listener != null) {
             listener.onAdReady();
         }
-        // The listener hears onAdReady before adView is assigned. A getView call made inside
-        // onAdReady still returns the previous view, which is null on the first load.
-        adView = view;
     }
 
     @Override

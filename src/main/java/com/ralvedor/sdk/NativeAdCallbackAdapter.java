@@ -60,10 +60,6 @@ class NativeAdCallbackAdapter implements NativeAdListener2 {
 
     @Override
     public void onADError(String msg, int errorCode) {
-        if (this.nativeAd.mHlNativeAdListener != null) {
-            this.nativeAd.mHlNativeAdListener.onADError(msg, errorCode);
-        }
-
         // mRequestIndex picks the failing source: 0, 1 and 2 map to the first, second and third
         // ad, and any other value records nothing. Result code 2 marks a failure; onADShow records
         // 1.
@@ -76,8 +72,7 @@ class NativeAdCallbackAdapter implements NativeAdListener2 {
         }
 
         // The index advances before onFailCheckNext() so the next source is tried. Only when none
-        // is left is onADError sent again with the same arguments, the tracking JSON posted, and
-        // the index reset to 0.
+        // is left is onADError sent, the tracking JSON posted, and the index reset to 0.
         this.nativeAd.mRequestIndex++;
         // With no listener set, the tracking JSON is not posted and the index is not reset.
         if (!this.nativeAd.onFailCheckNext() && this.nativeAd.mHlNativeAdListener != null) {

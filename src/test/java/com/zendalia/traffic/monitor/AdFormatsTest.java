@@ -27,6 +27,9 @@ import com.briririx.ssp.sdk.normal.HlCustomView;
 import com.briririx.ssp.sdk.normal.RewardVideoActivity;
 import com.halo.data.R;
 import com.ralvedor.core.common.view.GifView;
+import com.ralvedor.sdk.HlAdClient;
+import com.ralvedor.sdk.HlNativeAd;
+import com.ralvedor.sdk.listener.HlNativeAdListener;
 import com.zendalia.traffic.monitor.shadows.Device;
 import com.zendalia.traffic.monitor.shadows.ShadowNetworkStatsManager;
 import com.zendalia.traffic.monitor.utils.Constants;
@@ -36,6 +39,7 @@ import com.zendalia.traffic.monitor.view.activity.SplashActivity;
 import com.zendalia.traffic.monitor.view.fragment.SettingFragment;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -53,7 +57,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
+import ad.channel.InitProcessor;
 import ad.channel.InitState;
 import standin.server.AdExchangeServer;
 import standin.server.SspServer;
@@ -158,6 +164,24 @@ public class AdFormatsTest {
     }
 
     @Test
+    public void aBannerTheSspCannotFillShowsTheNextChannelsAd() throws Exception {
+        AdExchangeServer.setThirdParty("banner", "sdk_jzt");
+        SspServer.setEmptyBids(true);
+        try {
+            // The app fetches its ad config again as a new process would: JD is listed after the SSP now.
+            ReflectionHelpers.setStaticField(InitProcessor.class, "configApplied", true);
+            HlAdClient.initConfig();
+            assertTrue(waitFor(() -> HlAdClient.map.get(Constants.codeFirst).jdBean.adSlotId.startsWith("jzt-"), Duration.ofSeconds(10)));
+            ViewGroup container = mainOnTab(1).findViewById(R.id.bannerContainer);
+            assertTrue(waitFor(() -> showsText(container, "Ad"), Duration.ofSeconds(20)));
+        } finally {
+            SspServer.setEmptyBids(false);
+            AdExchangeServer.setThirdParty("banner", null);
+            ReflectionHelpers.setStaticField(InitProcessor.class, "configApplied", true); // the next app takes the usual config
+        }
+    }
+
+    @Test
     public void theStatisticsInterstitialShowsItsSspAd() throws Exception {
         mainOnTab(2);
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
@@ -176,6 +200,37 @@ public class AdFormatsTest {
         ((AppBarLayout) main.findViewById(R.id.app_bar)).setExpanded(false, false);
         assertTrue(showsText(container, "Stand-in native ad native\\d+"));
         assertTrue(waitFor(() -> trackers("native").contains("imp"), Duration.ofSeconds(20)));
+    }
+
+    @Test
+    public void aNativeAdTheSspCannotFillComesFromTheNextChannelWithNoErrorHeard() throws Exception {
+        List<String> heard = new ArrayList<>();
+        SspServer.setEmptyBids(true);
+        try {
+            MainActivity main = mainOnTab(0);
+            new HlNativeAd(main, Constants.codeFourth, 360, 0, new HlNativeAdListener() {
+                public void onADClick() {
+                }
+
+                public void onADClose() {
+                }
+
+                public void onADError(String msg, int errorCode) {
+                    heard.add("error");
+                }
+
+                public void onADLoadView(View view) {
+                    heard.add("view");
+                }
+
+                public void onADShow() {
+                }
+            }).loadData();
+            assertTrue(waitFor(() -> heard.contains("view"), Duration.ofSeconds(20)));
+            assertEquals(Arrays.asList("view"), heard);
+        } finally {
+            SspServer.setEmptyBids(false);
+        }
     }
 
     @Test
