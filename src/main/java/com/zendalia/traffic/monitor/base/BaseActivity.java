@@ -126,10 +126,10 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
     @Override
     public void onViewCreated(View view, Bundle bundle, Intent intent) {
         ButterKnife.bind(this);
-        onViewsCreated(view, bundle, intent);
-        // Set after onViewsCreated, so a subclass that requests permissions there still uses
-        // 65533. nextInt(5000) + 3000 gives codes from 3000 to 7999.
+        // Set before onViewsCreated, so a subclass that requests permissions there uses the code
+        // the listener matches. nextInt(5000) + 3000 gives codes from 3000 to 7999.
         this.mustRequestCode = new Random().nextInt(5000) + 3000;
+        onViewsCreated(view, bundle, intent);
         // Only MainActivity asks for the phone state permission on its own.
         if (this instanceof MainActivity) {
             requestPermisson();

@@ -88,10 +88,10 @@ public abstract class BaseMvpLecActivity<V extends LoadableView, P extends BaseP
     @Override
     public void onViewCreated(View view, Bundle bundle, Intent intent) {
         ButterKnife.bind(this);
-        onViewsCreated(view, bundle, intent);
-        // Assigned after onViewsCreated, so calls made there use 65532. The random range is 3000
-        // to 7999.
+        // Assigned before onViewsCreated, so a request made there uses the code the listener
+        // matches. The random range is 3000 to 7999.
         this.requestCode = new Random().nextInt(5000) + 3000;
+        onViewsCreated(view, bundle, intent);
     }
 
     /**

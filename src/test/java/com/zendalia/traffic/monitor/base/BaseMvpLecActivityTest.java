@@ -3,9 +3,11 @@ package com.zendalia.traffic.monitor.base;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The MVP screen base (as PayoutActivity uses it): the presenter named by CreatePresenter, and the
@@ -57,6 +61,25 @@ public class BaseMvpLecActivityTest {
                 showContentPage();
             }
         }
+    }
+
+    /** A screen that asks for the phone state as its views are created. */
+    public static class AskingActivity extends LoadActivity {
+        @Override
+        public void onViewsCreated(View view, Bundle bundle, Intent intent) {
+            requestPhoneStatePermission(requestCode);
+        }
+    }
+
+    @Test
+    public void aPhoneStateRequestMadeAsTheViewsAreCreatedHearsItsDenial() {
+        AppContextHolder.init(RuntimeEnvironment.getApplication(), v -> { });
+        AskingActivity activity = Robolectric.buildActivity(AskingActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        // The user denies it and asks not to be asked again: the screen explains it in its dialog.
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
