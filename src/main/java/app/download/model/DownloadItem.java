@@ -87,7 +87,7 @@ public final class DownloadItem {
 
     @Override
     public final int hashCode() {
-        return super.hashCode();
+        return downloadUrl != null ? downloadUrl.hashCode() : super.hashCode();
     }
 
     public final String getOpenTracker() {
