@@ -43,4 +43,8 @@ public final class AdSdkManager {
     public final void start() {
         this.dispatcher.start();
     }
+
+    public final void stop() {
+        this.dispatcher.stop();
+    }
 }

@@ -232,7 +232,7 @@ public final class AdManager {
         if (!isAdInit()) {
             return;
         }
-        AdSdkManager.getInstance(Utils.getContext()).start();
+        AdSdkManager.getInstance(Utils.getContext()).stop();
         DownloadReceiver.unregister(Utils.getContext());
         // The shared executor is released after the download receiver is unregistered.
         TaskExecutor.release();

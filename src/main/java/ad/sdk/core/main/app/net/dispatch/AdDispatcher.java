@@ -21,6 +21,16 @@ public final class AdDispatcher implements Runnable {
         }
     }
 
+    /**
+     * Ends the dispatch thread once its current request is done; a later dispatch starts a new one.
+     */
+    public synchronized void stop() {
+        if (worker != null) {
+            worker.interrupt();
+            worker = null;
+        }
+    }
+
     public void dispatch(Runnable request) {
         queue.add(request);
         start();
