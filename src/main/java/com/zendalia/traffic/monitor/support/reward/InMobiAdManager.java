@@ -1,6 +1,5 @@
 package com.zendalia.traffic.monitor.support.reward;
 
-import com.android.utilslibrary.ActivityHolder;
 import com.android.utilslibrary.AppContextHolder;
 import com.inmobi.ads.InMobiInterstitial;
 import com.inmobi.sdk.InMobiSdk;
@@ -19,8 +18,8 @@ public class InMobiAdManager {
     public static boolean adLoaded = false;
 
     /**
-     * Building the manager also builds the interstitial, bound to whichever activity is on top at
-     * that moment.
+     * Building the manager also builds the interstitial, bound to the application context so that
+     * the shared instance holds no activity.
      */
     public InMobiAdManager() {
         createInterstitial();
@@ -55,7 +54,7 @@ public class InMobiAdManager {
     private InMobiInterstitial interstitial;
 
     private void createInterstitial() {
-        interstitial = new InMobiInterstitial(ActivityHolder.getCurrentActivity(), 1566484978478L, new InterstitialAdListener(InMobiAdManager.this));
+        interstitial = new InMobiInterstitial(AppContextHolder.getContext(), 1566484978478L, new InterstitialAdListener(InMobiAdManager.this));
     }
 
     public void loadAd() {
